@@ -1,0 +1,277 @@
+package flc.ast.activity;
+
+import VideoHandle.EpEditor;
+
+import a9.ActivityVideoUpendBinding;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.SeekBar;
+
+import auhjd.askd.qyq.R;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import f7.AudioExtractorHolder;
+
+import flc.ast.BaseAc;
+
+import h7.AudioExtractCallback;
+
+import i7.AudioExtractorImpl;
+import i7.EditorListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.utils.FileP2pUtil;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.RxUtil;
+import stark.common.basic.utils.SPUtil;
+import stark.common.basic.utils.TimeUtil;
+import stark.common.basic.utils.WorkPathUtil;
+
+import t9.c_2;
+
+import w.DateFormatUtil;
+import w.VideoFileUtil;
+
+import z8.RecordItem;
+
+/**
+ * Video reverse page
+ */
+public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
+    private Handler mHandler;
+    private long videoLength;
+    /**
+     * Set before this page opens. A successful reverse overwrites it with the output path, so
+     * later plays and saves use the reversed file. Being static, it outlives this instance.
+     */
+    public static String videoPath;
+
+    /**
+     * Appends one record to the stored list; when nothing is stored, or the list is empty, a new
+     * one-item list is written. Reading and writing use the same list type token.
+     */
+    private void saveRecord(String path) {
+        List<RecordItem> recordItems = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+        String date = DateFormatUtil.format(format);
+        RecordItem record = new RecordItem(VideoFileUtil.getName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getSize(path), date, path);
+        recordItems.add(record);
+        List<RecordItem> list = (List<RecordItem>) SPUtil.getObject(mContext, new k3.a_2<List<RecordItem>>() { }.getType());
+        if (list != null && list.size() > 0) {
+            list.addAll(recordItems);
+            SPUtil.putObject(mContext, list, new k3.a_2<List<RecordItem>>() { }.getType());
+        } else {
+            SPUtil.putObject(mContext, recordItems, new k3.a_2<List<RecordItem>>() { }.getType());
+        }
+    }
+
+    /**
+     * Waits 1000 ms after showing the dialog, then copies and records whatever videoPath holds
+     * when the callback runs.
+     */
+    private void saveVideo() {
+        showDialog(getString(R.string.save_video_ing));
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                RxUtil.create(new RxUtil.Callback<String>() {
+                    @Override
+                    public void doBackground(c_2<String> e) {
+                        FileP2pUtil.copyPrivateVideoToPublic(mContext, videoPath);
+                        dismissDialog();
+                        ToastUtils.c(getString(R.string.save_to_album));
+                        saveRecord(videoPath);
+                    }
+
+                    @Override
+                    public void accept(String s) {
+                    }
+                });
+            }
+        }, 1000);
+    }
+
+    /**
+     * Creates a new mHandler on every call. startTime and stopTime depend on it, so they only work
+     * after onResume has run. The seek bar counts whole seconds.
+     */
+    private void setPlayer() {
+        mHandler = new Handler();
+        ((ActivityVideoUpendBinding) mDataBinding).seekBar.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
+        ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.setText("00:00");
+        ((ActivityVideoUpendBinding) mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
+        ((ActivityVideoUpendBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                int progress = seekBar.getProgress();
+                // progress is in seconds, seekTo expects milliseconds
+                ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(progress * 1000);
+            }
+        });
+        ((ActivityVideoUpendBinding) mDataBinding).videoView.setVideoPath(videoPath);
+        ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
+        ((ActivityVideoUpendBinding) mDataBinding).videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.setText("00:00");
+                ((ActivityVideoUpendBinding) mDataBinding).seekBar.setProgress(0);
+                ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_bf2);
+                // Rewinds so the next start plays from the beginning, and stops the label and seek
+                // bar updates.
+                mp.seekTo(1);
+                stopTime();
+            }
+        });
+    }
+
+    private void startTime() {
+        // Runs the first update at once rather than after a delay.
+        mHandler.post(mTaskUpdateTime);
+    }
+
+    /**
+     * The output path is derived from the current videoPath. Progress re-shows the dialog with the
+     * percent text. On success the output replaces videoPath and plays at once.
+     */
+    private void startUpend() {
+        AudioExtractCallback callback = new AudioExtractCallback() {
+            @Override
+            public void onProgress(int progress) {
+                showDialog(getString(R.string.video_upend_ing) + progress + getString(R.string.unit_percent));
+            }
+
+            @Override
+            public void onSuccess(String outPath) {
+                dismissDialog();
+                videoPath = outPath;
+                ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
+                ((ActivityVideoUpendBinding) mDataBinding).videoView.setVideoPath(videoPath);
+                ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
+                ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+                startTime();
+            }
+
+            @Override
+            public void onFailure(String e) {
+                dismissDialog();
+                ToastUtils.c(getString(R.string.upend_def));
+            }
+        };
+        AudioExtractorImpl extractor = (AudioExtractorImpl) AudioExtractorHolder.extractor;
+        String outPath = WorkPathUtil.generateVideoFilePath(videoPath);
+        EpEditor.reverse(videoPath, outPath, true, true, new EditorListener(extractor, callback, outPath, null));
+    }
+
+    private void stopTime() {
+        mHandler.removeCallbacks(mTaskUpdateTime);
+    }
+
+    /**
+     * Every 1000 ms, shows the current position as text and moves the seek bar to match, until
+     * stopTime removes it.
+     */
+    private final Runnable mTaskUpdateTime = new Runnable() {
+        @Override
+        public void run() {
+            ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.
+                setText(TimeUtil.getMmss(((ActivityVideoUpendBinding) mDataBinding).videoView.getCurrentPosition()));
+            ((ActivityVideoUpendBinding) mDataBinding).seekBar.
+                setProgress(Integer.parseInt(DateFormatUtil.formatTime(((ActivityVideoUpendBinding) mDataBinding).
+                    videoView.getCurrentPosition(), "ss")));
+            mHandler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_video_upend;
+    }
+
+    @Override
+    public boolean isStatusBarTextDark() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        ((ActivityVideoUpendBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setOnClickListener(this);
+        ((ActivityVideoUpendBinding) mDataBinding).tvUpendVideo.setOnClickListener(this);
+        ((ActivityVideoUpendBinding) mDataBinding).tvUpendVideoDerive.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        // With no path, videoLength stays 0.
+        if (TextUtils.isEmpty(videoPath)) return;
+        videoLength = MediaUtil.getDuration(videoPath);
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        switch (v.getId()) {
+            case R.id.ivPlayStart:
+                // One button toggles play and pause; the icon and the update ticks follow the
+                // state.
+                if (((ActivityVideoUpendBinding) mDataBinding).videoView.isPlaying()) {
+                    ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_bf2);
+                    ((ActivityVideoUpendBinding) mDataBinding).videoView.pause();
+                    stopTime();
+                } else {
+                    ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
+                    ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+                    startTime();
+                }
+                break;
+            case R.id.tvUpendVideo:
+                startUpend();
+                break;
+            case R.id.tvUpendVideoDerive:
+                saveVideo();
+                break;
+        }
+    }
+
+    /**
+     * Each resume rebuilds the player settings and restarts playback from the start.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        setPlayer();
+        ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
+        ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
+        ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+        startTime();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Only the updates stop here; onResume posts them again.
+        stopTime();
+    }
+}
