@@ -37,7 +37,7 @@ import stark.common.basic.utils.UriUtil;
 
 import databinding.AlbumActivityBinding;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import util.DateFormatUtil;
 import util.PathHelper;
@@ -133,7 +133,7 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
                 // Every row gets the current date at load time in yyyy/MM/dd form, not a date
                 // taken from the file.
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy/MM/dd");
-                String format = DateFormatUtil.getNowDate(sf);
+                String format = DateFormatUtil.formatNow(sf);
                 listShow.add(new RecordItem(VideoFileUtil.getFileName(file.getPath()),
                         TimeUtil.getMmss(MediaUtil.getDuration(file.getPath())),
                         VideoFileUtil.getFileSize(file.getPath()),
@@ -230,7 +230,7 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
                 FileP2pUtil.copyToPrivate(uri, path);
                 // Reloads after the copy so the new file appears and the empty view is hidden.
                 getData();
-                ToastUtils.b(R.string.import_suc);
+                ToastUtils.showShort(R.string.import_suc);
             }
         }
     }
@@ -261,14 +261,14 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
             myRenameDialog.show();
             // Runs after renameDialog() has assigned dialogRename. The field is prefilled with the
             // current name.
-            dialogRename.setText(listShow.get(selPosition).name);
+            dialogRename.setText(listShow.get(selPosition).title);
         } else if (id == R.id.tvDialogRenameCancel) {
             myRenameDialog.dismiss();
         } else if (id == R.id.tvDialogRenameConfirm) {
             // Blank or whitespace-only names are rejected. Accepted names are trimmed and given
             // ".mp4", e.g. " clip " becomes "clip.mp4".
             if (dialogRename.getText().toString().trim().isEmpty()) {
-                ToastUtils.c(getString(R.string.name_not_null));
+                ToastUtils.showShort(getString(R.string.name_not_null));
                 return;
             }
             VideoFileUtil.renameFile(listShow.get(selPosition).path, dialogRename.getText().toString().trim() + ".mp4");

@@ -12,14 +12,14 @@ import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import holder.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import extract.AudioExtractCallback;
-import extract.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
-import impl.AudioExtractorImpl;
+import extractor.AudioExtractorImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import rx.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
 import util.DateFormatUtil;
 import util.VideoFileUtil;
@@ -57,11 +57,11 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
 
     private void audioExt() {
         // Throws NullPointerException before any work starts if no extractor is held.
-        Objects.requireNonNull((AudioExtractorImpl) AudioExtractorHolder.extractor);
+        Objects.requireNonNull((AudioExtractorImpl) AudioExtractorHolder.INSTANCE);
         // MP3 is the only output format offered
         List<AudioFormat> list = new ArrayList<>();
         list.add(AudioFormat.MP3);
-        AudioExtractor audioExtractor = AudioExtractorHolder.extractor;
+        AudioExtractor audioExtractor = AudioExtractorHolder.INSTANCE;
         ((AudioExtractorImpl) audioExtractor).extract(videoPath, list.get(0), new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
@@ -73,13 +73,13 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
-                ToastUtils.b(R.string.extract_def);
+                ToastUtils.showShort(R.string.extract_def);
             }
 
             @Override
             public void onSuccess(String output) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.extract_suc));
+                ToastUtils.showShort(getString(R.string.extract_suc));
                 outPath = output;
             }
         });
@@ -96,11 +96,11 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
             public void run() {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(RxEmitter<String> emitter) {
+                    public void doBackground(ObservableEmitter<String> emitter) {
                         String path = FileUtil.generateFilePath("/MyMusic", getString(R.string.unit_mp3));
                         VideoFileUtil.copyFile(outPath, path);
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.save_to_music));
+                        ToastUtils.showShort(getString(R.string.save_to_music));
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
         mHandler = new Handler();
         // Integer.parseInt throws NumberFormatException if getSeconds returns anything
         // non-numeric.
-        mDataBinding.sbPlay.setMax(Integer.parseInt(DateFormatUtil.getSeconds(videoLength, "ss")));
+        mDataBinding.sbPlay.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
         mDataBinding.tvPlayTime.setText("00:00");
         mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
         mDataBinding.sbPlay.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -130,7 +130,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
 
@@ -159,7 +159,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
         @Override
         public void run() {
             mDataBinding.tvPlayTime.setText(TimeUtil.getMmss(mDataBinding.videoView.getCurrentPosition()));
-            mDataBinding.sbPlay.setProgress(Integer.parseInt(DateFormatUtil.getSeconds(mDataBinding.videoView.getCurrentPosition(), "ss")));
+            mDataBinding.sbPlay.setProgress(Integer.parseInt(DateFormatUtil.formatTime(mDataBinding.videoView.getCurrentPosition(), "ss")));
             mHandler.postDelayed(this, 1000);
         }
     };
@@ -216,7 +216,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
         } else if (id == R.id.tvAudioExtDerive) {
             // Saving is allowed only after a successful extraction.
             if (outPath.isEmpty()) {
-                ToastUtils.c(getString(R.string.please_ext_audio));
+                ToastUtils.showShort(getString(R.string.please_ext_audio));
                 return;
             }
             saveAudio();

@@ -20,9 +20,9 @@ import flc.ast.BaseAc;
 import extractor.AudioExtractCallback;
 import extractor.AudioExtractor;
 
-import extractorholder.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
-import extractorimpl.AudioExtractorImpl;
+import extractor.AudioExtractorImpl;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.MediaUtil;
@@ -61,7 +61,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
      */
     private void setPlayer() {
         mHandler = new Handler();
-        mDataBinding.sbProgress.setMax(Integer.parseInt(DateFormatUtil.format(videoLength, "ss")));
+        mDataBinding.sbProgress.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
         mDataBinding.tvCurTime.setText("00:00");
         mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
         mDataBinding.sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -75,7 +75,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(videoPath);
@@ -113,7 +113,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
 
         // convert is reached through AudioExtractorImpl, so the holder's instance must be that
         // type.
-        AudioExtractor extractor = AudioExtractorHolder.instance;
+        AudioExtractor extractor = AudioExtractorHolder.INSTANCE;
         ((AudioExtractorImpl) extractor).convert(videoPath, w, h, mFps, mSpeed, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
@@ -124,7 +124,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
-                ToastUtils.b(R.string.conv_def);
+                ToastUtils.showShort(R.string.conv_def);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
                 dismissDialog();
                 // Copies the converter's output from private storage into the public album.
                 FileP2pUtil.copyPrivateImgToPublic(mContext, outPath);
-                ToastUtils.c(getString(R.string.save_to_album));
+                ToastUtils.showShort(getString(R.string.save_to_album));
             }
         });
     }
@@ -148,7 +148,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
         @Override
         public void run() {
             mDataBinding.tvCurTime.setText(TimeUtil.getMmss(mDataBinding.videoView.getCurrentPosition()));
-            mDataBinding.sbProgress.setProgress(Integer.parseInt(DateFormatUtil.format(mDataBinding.videoView.getCurrentPosition(), "ss")));
+            mDataBinding.sbProgress.setProgress(Integer.parseInt(DateFormatUtil.formatTime(mDataBinding.videoView.getCurrentPosition(), "ss")));
             // Repeats every 1000 ms until stopTime removes it.
             mHandler.postDelayed(this, 1000);
         }

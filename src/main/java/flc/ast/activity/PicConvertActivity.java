@@ -33,9 +33,9 @@ import stark.common.basic.utils.TimeUtil;
 import util.DateFormatUtil;
 import util.VideoFileUtil;
 
-import model.RecordItem;
+import bean.RecordItem;
 
-import k3.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implements PhotoMovieView {
 
@@ -75,11 +75,11 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
         // Tabs are matched by their label text, so the three labels must be distinct strings. Each
         // branch hides all fragments, adds its own fragment only the first time, and shows it, all
         // in one transaction.
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                CharSequence text = tab.b;
+                CharSequence text = tab.getText();
                 if (text.toString().equals(getString(R.string.pic_convert_text1))) {
                     hideFragment(ft);
                     if (picFilterFragment == null) {
@@ -108,31 +108,29 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
         // Registered before the tabs are added so that selecting the first tab reaches this
         // listener.
-        if (!mDataBinding.tabLayout.G.contains(tabSelectedListener)) {
-            mDataBinding.tabLayout.G.add(tabSelectedListener);
-        }
-        TabLayout.Tab tab1 = mDataBinding.tabLayout.h();
-        tab1.a(R.string.pic_convert_text1);
+        mDataBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        TabLayout.Tab tab1 = mDataBinding.tabLayout.newTab();
+        tab1.setText(R.string.pic_convert_text1);
         // The flag is true only while the tab list is empty. So only the first tab is added as
         // selected, which shows the filter fragment on start.
-        mDataBinding.tabLayout.a(tab1, mDataBinding.tabLayout.a.isEmpty());
-        TabLayout.Tab tab2 = mDataBinding.tabLayout.h();
-        tab2.a(R.string.pic_convert_text2);
-        mDataBinding.tabLayout.a(tab2, mDataBinding.tabLayout.a.isEmpty());
-        TabLayout.Tab tab3 = mDataBinding.tabLayout.h();
-        tab3.a(R.string.pic_convert_text3);
-        mDataBinding.tabLayout.a(tab3, mDataBinding.tabLayout.a.isEmpty());
+        mDataBinding.tabLayout.addTab(tab1, mDataBinding.tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab2 = mDataBinding.tabLayout.newTab();
+        tab2.setText(R.string.pic_convert_text2);
+        mDataBinding.tabLayout.addTab(tab2, mDataBinding.tabLayout.getTabCount() == 0);
+        TabLayout.Tab tab3 = mDataBinding.tabLayout.newTab();
+        tab3.setText(R.string.pic_convert_text3);
+        mDataBinding.tabLayout.addTab(tab3, mDataBinding.tabLayout.getTabCount() == 0);
 
         mDataBinding.tvPicConvertDerive.setOnClickListener(this);
     }
@@ -211,10 +209,10 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
                     // The saved video is copied to the public album and logged in the records only
                     // on success. Failure just shows a toast.
                     FileP2pUtil.copyPrivateVideoToPublic(mContext, outVidPath);
-                    ToastUtils.c(getString(R.string.save_to_album));
+                    ToastUtils.showShort(getString(R.string.save_to_album));
                     saveRecord(outVidPath);
                 } else {
-                    ToastUtils.c(getString(R.string.save_failure));
+                    ToastUtils.showShort(getString(R.string.save_failure));
                 }
             }
         });

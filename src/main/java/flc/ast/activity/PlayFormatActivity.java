@@ -27,10 +27,10 @@ import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import extractorapi.AudioExtractCallback;
-import extractorapi.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
-import extractorimpl.AudioExtractorImpl;
+import extractor.AudioExtractorImpl;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,10 +43,10 @@ import stark.common.basic.utils.FileUtil;
 import stark.common.basic.utils.RxUtil;
 import stark.common.basic.view.container.StkRecycleView;
 
-import reactive.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
-import fileutil.PathHelper;
-import fileutil.VideoFileUtil;
+import util.PathHelper;
+import util.VideoFileUtil;
 
 import adapter.FormatOptionAdapter;
 
@@ -127,7 +127,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
 
     // 转换视频
     private void comVideo(int width, int height, int bitRate, String format) {
-        AudioExtractor extractor = AudioExtractorHolder.extractor;
+        AudioExtractor extractor = AudioExtractorHolder.INSTANCE;
         ((AudioExtractorImpl) extractor).extract(videoPath, width, height, bitRate, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
@@ -138,14 +138,14 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
             public void onFailure(String message) {
                 dismissDialog();
                 mDataBinding.k.setEnabled(true);
-                ToastUtils.b(R.string.conv_def);
+                ToastUtils.showShort(R.string.conv_def);
             }
 
             @Override
             public void onSuccess(String path) {
                 mDataBinding.k.setEnabled(true);
                 dismissDialog();
-                ToastUtils.c(getString(R.string.conv_suc));
+                ToastUtils.showShort(getString(R.string.conv_suc));
                 // The path from the extractor is passed on as the source to copy, and the chosen
                 // suffix becomes the extension of the saved file.
                 saveVideo(path, format);
@@ -322,11 +322,11 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     private void saveVideo(String nweName, String format) {
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
-            public void doBackground(RxEmitter<String> emitter) {
+            public void doBackground(ObservableEmitter<String> emitter) {
                 // The copy runs on the background side. Only the temp path is handed to accept.
                 String filePath = FileUtil.generateFilePath("/myTemp", format);
                 VideoFileUtil.copyFile(nweName, filePath);
-                emitter.emit(filePath);
+                emitter.onNext(filePath);
             }
 
             @Override
@@ -336,8 +336,8 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 newName = mDataBinding.a.getText().toString().trim();
                 // The path built on the next line has to match where moveFile put the renamed
                 // file, or the public copy and the share dialog point at nothing.
-                VideoFileUtil.moveFile(s, newName + format);
-                String stringNewName = PathHelper.getRootPath() + "/myTemp/" + newName + format;
+                VideoFileUtil.renameFile(s, newName + format);
+                String stringNewName = PathHelper.getRootDir() + "/myTemp/" + newName + format;
                 FileP2pUtil.copyPrivateVideoToPublic(mContext, stringNewName);
                 // The share dialog opens 500 ms after the public copy call. The delay is fixed.
                 new Handler().postDelayed(() -> {
@@ -353,10 +353,10 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         // Both checks must pass before the button is disabled; otherwise it would stay disabled
         // with no conversion to re-enable it.
         if (TextUtils.isEmpty(selFormat)) {
-            ToastUtils.b(R.string.please_sel_format);
+            ToastUtils.showShort(R.string.please_sel_format);
         } else {
             if (TextUtils.isEmpty(mDataBinding.a.getText().toString().trim())) {
-                ToastUtils.c(getString(R.string.name_not_null));
+                ToastUtils.showShort(getString(R.string.name_not_null));
             } else {
                 mDataBinding.k.setEnabled(false);
                 comVideo(getWidth(), getHeight(), getMl(), getFormat());
@@ -550,7 +550,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     }
 
     @Override
-    public void onItemClickCallback(@NonNull recycleradapter.BaseRecyclerAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (adapter == fblAdapter) {
             // The previous item is cleared and redrawn before the new one is set. This keeps a
             // single selected item per list, and oldPosition always points at it.

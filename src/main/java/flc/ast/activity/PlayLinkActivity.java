@@ -52,7 +52,7 @@ public class PlayLinkActivity extends BaseAc<PlayLinkBinding> {
         if (view.getId() == R.id.tvPlayLink) {
             String s = mDataBinding.a.getText().toString();
             if (TextUtils.isEmpty(s)) {
-                ToastUtils.c(getString(R.string.please_input_play_uri));
+                ToastUtils.showShort(getString(R.string.please_input_play_uri));
             } else {
                 // PlayLocalActivity reads this static field, so it must be assigned before the
                 // activity starts.

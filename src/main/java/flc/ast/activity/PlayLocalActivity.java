@@ -1,6 +1,6 @@
 package flc.ast.activity;
 
-import a9.PlayLocalBinding;
+import databinding.PlayLocalBinding;
 
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package flc.ast.activity;
 
-import a9.VideoCompressBinding;
+import databinding.VideoCompressBinding;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -12,18 +12,18 @@ import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f7.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import h7.AudioExtractCallback;
-import h7.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import stark.common.basic.media.MediaMetadataInfo;
 import stark.common.basic.utils.FileP2pUtil;
@@ -33,12 +33,12 @@ import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import t9.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
-import w.DateFormatUtil;
-import w.VideoFileUtil;
+import util.DateFormatUtil;
+import util.VideoFileUtil;
 
-import z8.RecordItem;
+import bean.RecordItem;
 
 /**
  * Previews a video and compresses it by percentage of its resolution and bitrate. It can export
@@ -79,7 +79,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
         List<RecordItem> list = new ArrayList<>();
         SimpleDateFormat st = new SimpleDateFormat("yyyy/MM/dd");
         long duration = MediaUtil.getDuration(videoPath);
-        list.add(new RecordItem(VideoFileUtil.getFileName(videoPath), TimeUtil.getMmss(duration), VideoFileUtil.getFileSize(videoPath), DateFormatUtil.formatDate(st), videoPath));
+        list.add(new RecordItem(VideoFileUtil.getFileName(videoPath), TimeUtil.getMmss(duration), VideoFileUtil.getFileSize(videoPath), DateFormatUtil.formatNow(st), videoPath));
         List<RecordItem> videoList = (List<RecordItem>) SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() {
         }.getType());
         if (videoList == null || videoList.size() <= 0) {
@@ -103,10 +103,10 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
             public void run() {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(RxEmitter<String> emitter) {
+                    public void doBackground(ObservableEmitter<String> emitter) {
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, videoPath);
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.save_to_album));
+                        ToastUtils.showShort(getString(R.string.save_to_album));
                         saveRecord(videoPath);
                     }
 
@@ -137,7 +137,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
 
@@ -203,9 +203,9 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
         // remain 0, and a compression started earlier scales zeros.
         RxUtil.create(new RxUtil.Callback<MediaMetadataInfo>() {
             @Override
-            public void doBackground(RxEmitter<MediaMetadataInfo> emitter) {
+            public void doBackground(ObservableEmitter<MediaMetadataInfo> emitter) {
                 MediaMetadataInfo mediaMetadataInfo = MediaUtil.getMediaMetadataInfo(videoPath);
-                emitter.emit(mediaMetadataInfo);
+                emitter.onNext(mediaMetadataInfo);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
             @Override
             public void onSuccess(String srcPath) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.video_compress_suc));
+                ToastUtils.showShort(getString(R.string.video_compress_suc));
                 // Copies the output into /myTemp with the source file's extension.
                 String desPath = FileUtil.generateFilePath("/myTemp", format);
                 VideoFileUtil.copyFile(srcPath, desPath);
@@ -285,7 +285,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.c(getString(R.string.video_compress_def));
+                ToastUtils.showShort(getString(R.string.video_compress_def));
                 dismissDialog();
             }
         });

@@ -1,6 +1,6 @@
 package flc.ast.activity;
 
-import a9.VideoFormatBinding;
+import databinding.VideoFormatBinding;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -12,18 +12,18 @@ import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f7.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import h7.AudioExtractCallback;
-import h7.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import stark.common.basic.media.video.VideoFormat;
 import stark.common.basic.utils.FileP2pUtil;
@@ -31,10 +31,10 @@ import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import w.DateFormatUtil;
-import w.VideoFileUtil;
+import util.DateFormatUtil;
+import util.VideoFileUtil;
 
-import z8.RecordItem;
+import bean.RecordItem;
 
 /**
  * Previews a video and converts it to one of five container formats. The result is copied to the
@@ -102,7 +102,7 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
         List<RecordItem> list = new ArrayList<>();
         SimpleDateFormat st = new SimpleDateFormat("yyyy/MM/dd");
         long duration = MediaUtil.getDuration(videoPath);
-        list.add(new RecordItem(VideoFileUtil.getFileName(videoPath), TimeUtil.getMmss(duration), VideoFileUtil.getFileSize(videoPath), DateFormatUtil.formatDate(st), videoPath));
+        list.add(new RecordItem(VideoFileUtil.getFileName(videoPath), TimeUtil.getMmss(duration), VideoFileUtil.getFileSize(videoPath), DateFormatUtil.formatNow(st), videoPath));
         List<RecordItem> videoList = (List<RecordItem>) SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() {
         }.getType());
         if (videoList == null || videoList.size() <= 0) {
@@ -134,14 +134,14 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
                 // The converted output is copied to public storage before it is recorded in
                 // history.
                 FileP2pUtil.copyPrivateVideoToPublic(mContext, path);
-                ToastUtils.c(getString(R.string.save_to_album));
+                ToastUtils.showShort(getString(R.string.save_to_album));
                 saveRecord(path);
             }
 
             @Override
             public void onFailure(String msg) {
                 dismissDialog();
-                ToastUtils.b(R.string.conv_def);
+                ToastUtils.showShort(R.string.conv_def);
             }
         });
     }
@@ -165,7 +165,7 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(videoPath);

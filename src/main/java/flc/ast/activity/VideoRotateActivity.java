@@ -14,16 +14,16 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import flc.ast.BaseAc;
 
-import editor.AudioExtractCallback;
-import editor.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
-import provider.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.MediaUtil;
@@ -31,12 +31,12 @@ import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import rx.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
 import util.VideoFileUtil;
 import util.DateFormatUtil;
 
-import model.RecordItem;
+import bean.RecordItem;
 
 /**
  * Screen that plays videoPath and rotates or flips it through the shared AudioExtractor. Each
@@ -78,7 +78,7 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
 
         // The anonymous subclass keeps List<RecordItem> available at runtime, so the stored value
         // is read and written with its element type.
-        TypeCapture<List<RecordItem>> typeToken = new TypeCapture<List<RecordItem>>() {};
+        TypeToken<List<RecordItem>> typeToken = new TypeToken<List<RecordItem>>() {};
         List<RecordItem> videoData = (List<RecordItem>) SPUtil.getObject(mContext, typeToken.getType());
         if (videoData != null && videoData.size() > 0) {
             videoData.addAll(videoItemList);
@@ -98,15 +98,15 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
             public void run() {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(RxEmitter<String> emitter) {
+                    public void doBackground(ObservableEmitter<String> emitter) {
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, videoPath);
-                        emitter.onEmit("");
+                        emitter.onNext("");
                     }
 
                     @Override
                     public void accept(String path) {
                         dismissDialog();
-                        ToastUtils.b(R.string.save_to_album);
+                        ToastUtils.showShort(R.string.save_to_album);
                         // The record uses videoPath itself as its path.
                         saveRecord(videoPath);
                     }
@@ -135,7 +135,7 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
             }
         });
         mDataBinding.videoView.setVideoPath(videoPath);
@@ -178,7 +178,7 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
             @Override
             public void onFailure(String message) {
                 dismissDialog();
-                ToastUtils.b(R.string.rotate_video_def);
+                ToastUtils.showShort(R.string.rotate_video_def);
             }
 
             @Override

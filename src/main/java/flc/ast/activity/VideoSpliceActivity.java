@@ -16,18 +16,18 @@ import auhjd.askd.qyq.R;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 
-import provider.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import editor.AudioExtractCallback;
-import editor.AudioExtractor;
+import extractor.AudioExtractCallback;
+import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
@@ -36,12 +36,12 @@ import stark.common.basic.utils.RxUtil;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.TimeUtil;
 
-import rx.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
 import util.VideoFileUtil;
 import util.DateFormatUtil;
 
-import model.RecordItem;
+import bean.RecordItem;
 
 /**
  * Lets the user fill two slots, play slot 1, and join both clips in slot order with the shared
@@ -103,7 +103,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
         String time = DateFormatUtil.formatNow(df);
         videoItemList.add(new RecordItem(VideoFileUtil.getFileName(outputFile), TimeUtil.getMmss(MediaUtil.getDuration(outputFile)), VideoFileUtil.getFileSize(outputFile), time, outputFile));
-        TypeCapture<List<RecordItem>> typeToken = new TypeCapture<List<RecordItem>>() {
+        TypeToken<List<RecordItem>> typeToken = new TypeToken<List<RecordItem>>() {
         };
         List<RecordItem> videoData = (List<RecordItem>) SPUtil.getObject(mContext, typeToken.getType());
         if (videoData != null && videoData.size() > 0) {
@@ -124,7 +124,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         listSplice.add(pathV1);
         listSplice.add(pathV2);
         if (listSplice.size() != 2) {
-            ToastUtils.b(R.string.please_sel_two_video);
+            ToastUtils.showShort(R.string.please_sel_two_video);
             return;
         }
         List<String> videoList = new ArrayList<>();
@@ -141,20 +141,20 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                 // outputFile.
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(RxEmitter<String> emitter) {
+                    public void doBackground(ObservableEmitter<String> emitter) {
                         //保存
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, outputFile);
                         String fileName = getString(R.string.unit_mp4);
                         String mp4Path = FileUtil.generateFilePath("/myTemp", fileName);
                         VideoFileUtil.convertToMp4(outputFile, mp4Path);
-                        emitter.onEmit(mp4Path);
+                        emitter.onNext(mp4Path);
                     }
 
                     @Override
                     public void accept(String path) {
                         dismissDialog();
                         mDataBinding.tvVideoSpliceDerive.setEnabled(true);
-                        ToastUtils.c(getString(R.string.save_to_album));
+                        ToastUtils.showShort(getString(R.string.save_to_album));
                         saveRecord(path);
                     }
                 });
@@ -164,7 +164,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
             public void onFailure(String message) {
                 dismissDialog();
                 mDataBinding.tvVideoSpliceDerive.setEnabled(true);
-                ToastUtils.b(R.string.save_failure);
+                ToastUtils.showShort(R.string.save_failure);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mDataBinding.videoView.seekTo(seekBar.getProgress());
+                mDataBinding.videoView.seekTo(seekBar.getProgress() * 1000);
 
             }
         });
@@ -333,12 +333,12 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                     Glide.with(mContext).load(pathV1).into(mDataBinding.ivSpliceCover1);
                     Glide.with(mContext).load(pathV2).into(mDataBinding.ivSpliceCover2);
                 } else {
-                    ToastUtils.b(R.string.please_add_video);
+                    ToastUtils.showShort(R.string.please_add_video);
                 }
                 break;
             case R.id.tvVideoSpliceDerive:
                 if (TextUtils.isEmpty(pathV1) || TextUtils.isEmpty(pathV2)) {
-                    ToastUtils.b(R.string.please_add_video);
+                    ToastUtils.showShort(R.string.please_add_video);
                 } else {
                     // Stays disabled until saveVideo's callbacks finish, so a second splice cannot
                     // start while one is running.

@@ -1,6 +1,6 @@
 package flc.ast.activity;
 
-import a9.ActivityVideoTakeBinding;
+import databinding.ActivityVideoTakeBinding;
 
 import android.graphics.Color;
 import android.os.Handler;
@@ -53,7 +53,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             .callback(new StkPermissionHelper.ACallback() {
                 @Override
                 public void onDenied(boolean doNotAskAgain) {
-                    ToastUtils.b(R.string.no_permission);
+                    ToastUtils.showShort(R.string.no_permission);
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
                         FileP2pUtil
                             .copyPrivateVideoToPublic(mContext, file.getPath());
                         dismissDialog();
-                        ToastUtils.b(R.string.save_to_album);
+                        ToastUtils.showShort(R.string.save_to_album);
                     }
                 }, 500);
             }

@@ -2,7 +2,7 @@ package flc.ast.activity;
 
 import VideoHandle.EpEditor;
 
-import a9.ActivityVideoUpendBinding;
+import databinding.ActivityVideoUpendBinding;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -14,14 +14,14 @@ import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import f7.AudioExtractorHolder;
+import extractor.AudioExtractorHolder;
 
 import flc.ast.BaseAc;
 
-import h7.AudioExtractCallback;
+import extractor.AudioExtractCallback;
 
-import i7.AudioExtractorImpl;
-import i7.EditorListener;
+import extractor.AudioExtractorImpl;
+import extractor.EditorListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,12 +34,14 @@ import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.TimeUtil;
 import stark.common.basic.utils.WorkPathUtil;
 
-import t9.c_2;
+import com.google.gson.reflect.TypeToken;
 
-import w.DateFormatUtil;
-import w.VideoFileUtil;
+import io.reactivex.ObservableEmitter;
 
-import z8.RecordItem;
+import util.DateFormatUtil;
+import util.VideoFileUtil;
+
+import bean.RecordItem;
 
 /**
  * Video reverse page
@@ -60,15 +62,15 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
     private void saveRecord(String path) {
         List<RecordItem> recordItems = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        String date = DateFormatUtil.format(format);
-        RecordItem record = new RecordItem(VideoFileUtil.getName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getSize(path), date, path);
+        String date = DateFormatUtil.formatNow(format);
+        RecordItem record = new RecordItem(VideoFileUtil.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getFileSize(path), date, path);
         recordItems.add(record);
-        List<RecordItem> list = (List<RecordItem>) SPUtil.getObject(mContext, new k3.a_2<List<RecordItem>>() { }.getType());
+        List<RecordItem> list = (List<RecordItem>) SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() { }.getType());
         if (list != null && list.size() > 0) {
             list.addAll(recordItems);
-            SPUtil.putObject(mContext, list, new k3.a_2<List<RecordItem>>() { }.getType());
+            SPUtil.putObject(mContext, list, new TypeToken<List<RecordItem>>() { }.getType());
         } else {
-            SPUtil.putObject(mContext, recordItems, new k3.a_2<List<RecordItem>>() { }.getType());
+            SPUtil.putObject(mContext, recordItems, new TypeToken<List<RecordItem>>() { }.getType());
         }
     }
 
@@ -83,10 +85,10 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             public void run() {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(c_2<String> e) {
+                    public void doBackground(ObservableEmitter<String> e) {
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, videoPath);
                         dismissDialog();
-                        ToastUtils.c(getString(R.string.save_to_album));
+                        ToastUtils.showShort(getString(R.string.save_to_album));
                         saveRecord(videoPath);
                     }
 
@@ -172,10 +174,10 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             @Override
             public void onFailure(String e) {
                 dismissDialog();
-                ToastUtils.c(getString(R.string.upend_def));
+                ToastUtils.showShort(getString(R.string.upend_def));
             }
         };
-        AudioExtractorImpl extractor = (AudioExtractorImpl) AudioExtractorHolder.extractor;
+        AudioExtractorImpl extractor = (AudioExtractorImpl) AudioExtractorHolder.INSTANCE;
         String outPath = WorkPathUtil.generateVideoFilePath(videoPath);
         EpEditor.reverse(videoPath, outPath, true, true, new EditorListener(extractor, callback, outPath, null));
     }

@@ -27,9 +27,9 @@ import flc.ast.activity.SelVideoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.SPUtil;
@@ -257,7 +257,7 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
     }
 
     @Override
-    public void onItemChildClick(@NonNull BaseListAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (view.getId() == R.id.ivRecordItemEdit) {
             moreDialog();
             myEditDialog.show();

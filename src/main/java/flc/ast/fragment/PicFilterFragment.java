@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import stark.common.basic.base.BaseNoModelFragment;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.FilterAdapter;
 
@@ -78,7 +78,7 @@ public class PicFilterFragment extends BaseNoModelFragment<FragmentPicFilterBind
      * shared presenter's renderer.
      */
     @Override
-    public void onItemClickCallback(@NonNull BaseListAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         filterAdapter.getItem(oldPosition).setSelected(false);
         oldPosition = position;
         filterAdapter.getItem(position).setSelected(true);

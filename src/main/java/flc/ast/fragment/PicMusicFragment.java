@@ -23,7 +23,7 @@ import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.RxUtil;
 
-import rx.RxEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 图片配乐
@@ -114,7 +114,7 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
         showDialog(getString(R.string.loading));
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
-            public void doBackground(RxEmitter<Boolean> emitter) {
+            public void doBackground(ObservableEmitter<Boolean> emitter) {
                 PhotoMoviePresenter mp = PicConvertActivity.mMoviePresenter;
                 // musicUri is stored on the presenter even when no player exists yet. The player
                 // itself is only updated if it has already been created.
@@ -122,7 +122,7 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
                 if (mp.moviePlayer != null) {
                     mp.moviePlayer.setMusic(mp.context, uri);
                 }
-                emitter.emit(true);
+                emitter.onNext(true);
             }
 
             @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import stark.common.basic.base.BaseNoModelFragment;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import adapter.PicTurnAdapter;
 
@@ -71,7 +71,7 @@ public class PicTurnFragment extends BaseNoModelFragment<FragmentPicFilterBindin
      * NullPointerException if PicConvertActivity.mMoviePresenter is null.
      */
     @Override
-    public void onItemClickCallback(@NonNull BaseListAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         picTurnAdapter.getItem(oldPosition).selected = false;
         oldPosition = position;
         picTurnAdapter.getItem(position).selected = true;
