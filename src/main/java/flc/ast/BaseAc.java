@@ -39,7 +39,8 @@ public abstract class BaseAc<T> extends AppCompatActivity implements View.OnClic
 
     public abstract void initData();
 
-    public abstract void onClickCallback(View v);
+    public void onClickCallback(View v) {
+    }
 
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
     }

@@ -103,12 +103,13 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
     }
 
     /**
-     * Applies the music on a background thread while a loading dialog is shown. A null uri returns
-     * at once without showing the dialog.
+     * Applies the music on a background thread while a loading dialog is shown. A null uri clears
+     * the music and returns at once without showing the dialog.
      */
     public void setMusic(Uri uri) {
         Log.e(TAG, "setMusic: ");
         if (uri == null) {
+            PicConvertActivity.mMoviePresenter.musicUri = null;
             return;
         }
         showDialog(getString(R.string.loading));

@@ -1,0 +1,13 @@
+// Stand-in for CameraView's Size (camera library, not served): a width and b height in pixels.
+package t5;
+
+public class Size {
+
+    public final int a;
+    public final int b;
+
+    public Size(int a, int b) {
+        this.a = a;
+        this.b = b;
+    }
+}

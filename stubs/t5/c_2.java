@@ -1,0 +1,9 @@
+// Stand-in for CameraView's SizeSelector (camera library, not served): picks sizes from a list.
+package t5;
+
+import java.util.List;
+
+public interface c_2 {
+
+    List<Size> a(List<Size> source);
+}
