@@ -2,11 +2,17 @@ package flc.ast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,6 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import adapter.RecordAdapter;
+import flc.ast.activity.SelVideoActivity;
 
 /**
  * Test helper: real media files made with the machine's ffmpeg, their real metadata (read with ffprobe)
@@ -120,5 +129,44 @@ public final class TestMedia {
         }
         TextView tv = toast.getView().findViewById(android.R.id.message);
         return tv == null ? null : tv.getText().toString();
+    }
+
+    /** A video on the device's storage, where SelVideoActivity finds it. */
+    public static String deviceVideo(String name, int seconds, boolean sound) {
+        return video(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), seconds, 320, 240, sound);
+    }
+
+    /** Starts the activity the given one started last, as Android would, and returns it. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps row `position` of a RecyclerView (laid out by the activity). */
+    public static void tapRow(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Picks the video at path in SelVideoActivity opened with the type, as the entries do; returns the tool screen. */
+    public static Activity pickVideo(int type, String path) {
+        SelVideoActivity.type = type;
+        SelVideoActivity sel = Robolectric.buildActivity(SelVideoActivity.class).setup().get();
+        RecyclerView rv = sel.findViewById(auhjd.askd.qyq.R.id.rvSelVideo);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0, 10);
+        RecordAdapter adapter = (RecordAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).path.equals(path)) {
+                tapRow(rv, i);
+                return next(sel);
+            }
+        }
+        throw new AssertionError(path + " not listed");
     }
 }
