@@ -107,7 +107,8 @@ public class PhotoMoviePresenter {
         int n = list.size();
         long totalMs = (long) n * (PHOTO_MS - TRANS_MS) + TRANS_MS;
         new Thread(() -> {
-            List<String> args = new ArrayList<>();
+            // -xerror: a picture ffmpeg cannot decode ends the job (with -loop 1 it would retry forever)
+            List<String> args = new ArrayList<>(Collections.singletonList("-xerror"));
             StringBuilder graph = new StringBuilder();
             String last = "v0";
             for (int k = 0; k < n; k++) {

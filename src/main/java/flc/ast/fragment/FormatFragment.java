@@ -46,6 +46,8 @@ import bean.RecordItem;
 public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
     private RecordAdapter recordAdapter;
     private List<RecordItem> listShow = new ArrayList<>();
+    /** Every stored record; rename and delete write this back, so records past the first three stay. */
+    private List<RecordItem> listAll = new ArrayList<>();
     private Dialog myDeleteDialog;
     private Dialog myEditDialog;
     private Dialog myRenameDialog;
@@ -88,6 +90,7 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
         }.getType());
         if (list != null && list.size() > 0) {
             listShow.addAll(list);
+            listAll = list;
             if (list.size() > 3) {
                 // With more than three records, listShow becomes a subList view of the first three
                 // loaded items, not a copy.
@@ -216,10 +219,10 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
                 myDeleteDialog.dismiss();
                 break;
             case R.id.tvDialogDeleteConfirm:
-                // Removes the record, writes listShow back through SPUtil, then reloads from
+                // Removes the record, writes the whole list back through SPUtil, then reloads from
                 // storage so the adapter shows the stored state.
-                listShow.remove(selPosition);
-                SPUtil.putObject(mContext, listShow, new TypeToken<List<RecordItem>>() {
+                listAll.remove(listShow.get(selPosition));
+                SPUtil.putObject(mContext, listAll, new TypeToken<List<RecordItem>>() {
                 }.getType());
                 getData();
                 myDeleteDialog.dismiss();
@@ -248,7 +251,7 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
             case R.id.tvDialogRenameConfirm:
                 // The title is trimmed, so blank input stores an empty title.
                 listShow.get(selPosition).title = dialogRename.getText().toString().trim();
-                SPUtil.putObject(mContext, listShow, new TypeToken<List<RecordItem>>() {
+                SPUtil.putObject(mContext, listAll, new TypeToken<List<RecordItem>>() {
                 }.getType());
                 getData();
                 myRenameDialog.dismiss();
