@@ -21,6 +21,7 @@ import android.widget.VideoView;
 import com.otaliastudios.cameraview.CameraView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import z4.e_2;
 /** The camera screen (permission, recording into the album, facing), the link screen and the player. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayerTest {
+
+    @Before
+    public void setUp() {
+        TestMedia.freshApp();
+    }
 
     @Test
     public void deniedCameraToastsAndSetsNothingUp() throws Exception {

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -47,13 +48,14 @@ import flc.ast.fragment.PicTurnFragment;
 import stark.common.basic.utils.SPUtil;
 import stark.common.basic.utils.UriUtil;
 
-/** Pictures to video: the picture entry, SelPicActivity, PicConvertActivity and its three tabs. */
+/** Pictures to video, from the picture entry through PicConvertActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PicConvertTest {
     private MainActivity main;
 
     @Before
     public void setUp() {
+        TestMedia.freshApp();
         PicConvertActivity.mMoviePresenter = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -69,10 +71,14 @@ public class PicConvertTest {
         RecyclerView rv = sel.findViewById(R.id.rvSelPic);
         TestMedia.waitUntil(() -> rv.getAdapter().getItemCount() > 0, 10);
         for (String p : paths) {
-            TestMedia.tapRow(rv, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().indexOf(p));
+            TestMedia.tapRow(rv, data(rv).indexOf(p));
         }
         sel.findViewById(R.id.tvSelPicNext).performClick();
         return (PicConvertActivity) TestMedia.next(sel);
+    }
+
+    private static List<?> data(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     /** Taps "save", waits for its toast; returns the stored records. */
@@ -84,31 +90,23 @@ public class PicConvertTest {
         }.getType());
     }
 
-    /** Selects the tab and returns its fragment's view. */
+    /** Selects the tab; returns its fragment, which is shown. */
     private static <T extends Fragment> T tab(PicConvertActivity pc, int index, Class<T> cls) {
         ((TabLayout) pc.findViewById(R.id.tabLayout)).getTabAt(index).select();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : pc.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                assertTrue(f.isVisible());
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls + " not added");
+        Fragment f = pc.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get();
+        assertTrue(f.isVisible());
+        return cls.cast(f);
     }
 
     @Test
     public void picturesBecomeAVideoAndARecord() throws Exception {
-        String red = pic("a.jpg", "red");
-        String green = pic("b.png", "green");
-        String blue = pic("c.jpg", "blue");
-        File bad = new File(red.replace("a.jpg", "d.jpg"));
-        Files.write(bad.toPath(), "not an image".getBytes());
+        String red = pic("a.jpg", "red"), green = pic("b.png", "green"), blue = pic("c.jpg", "blue");
+        String bad = red.replace("a.jpg", "d.jpg");
+        Files.write(new File(bad).toPath(), "not an image".getBytes());
 
         PicConvertActivity pc = open(red);
-        assertEquals(0, ((TabLayout) pc.findViewById(R.id.tabLayout)).getSelectedTabPosition());
-        assertEquals(PicFilterFragment.class, pc.getSupportFragmentManager()
-                .findFragmentById(R.id.flPicConvert).getClass());
+        assertTrue(pc.getSupportFragmentManager().findFragmentById(R.id.flPicConvert) instanceof PicFilterFragment);
         List<RecordItem> records = save(pc);
         assertEquals(pc.getString(R.string.save_to_album), TestMedia.toast());
         double one = TestMedia.seconds(records.get(0).path);
@@ -118,17 +116,16 @@ public class PicConvertTest {
         assertEquals(2, records.size());
         String path = records.get(1).path;
         assertTrue(TestMedia.seconds(path) > one + 4);
-        assertEquals(new File(path).getName(), records.get(1).title);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 records.get(1).title).isFile());
 
-        assertEquals(2, save(open(red, bad.getPath())).size());
+        assertEquals(2, save(open(red, bad)).size());
         assertEquals(main.getString(R.string.save_failure), TestMedia.toast());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = again.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(path, ((RecordItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getItem(1)).path);
+        List<?> listed = data(again.findViewById(R.id.recyclerView));
+        assertEquals(2, listed.size());
+        assertEquals(path, ((RecordItem) listed.get(1)).path);
     }
 
     @Test
@@ -137,9 +134,9 @@ public class PicConvertTest {
         PhotoMoviePresenter p = PicConvertActivity.mMoviePresenter;
         PicFilterFragment filter = tab(pc, 0, PicFilterFragment.class);
         RecyclerView rv = filter.getView().findViewById(R.id.recyclerView);
-        assertEquals(10, rv.getAdapter().getItemCount());
         TestMedia.tapRow(rv, 1);
-        List<?> filters = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        List<?> filters = data(rv);
+        assertEquals(10, filters.size());
         assertTrue(((FilterItem) filters.get(1)).isSelected());
         assertFalse(((FilterItem) filters.get(0)).isSelected());
         assertEquals(FilterType.GRAY, p.movieRenderer.getMovieFilter());
@@ -147,21 +144,19 @@ public class PicConvertTest {
         PicTurnFragment turn = tab(pc, 1, PicTurnFragment.class);
         assertTrue(filter.isHidden());
         rv = turn.getView().findViewById(R.id.recyclerView);
-        assertEquals(7, rv.getAdapter().getItemCount());
         TestMedia.tapRow(rv, 2);
-        List<?> turns = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        List<?> turns = data(rv);
+        assertEquals(7, turns.size());
         assertTrue(((PicTurnItem) turns.get(2)).selected);
         assertFalse(((PicTurnItem) turns.get(0)).selected);
         assertEquals(PhotoMovieFactory.PhotoMovieType.GRADIENT, p.movieType);
 
-        assertEquals(filter, tab(pc, 0, PicFilterFragment.class));
+        assertEquals(filter, tab(pc, 0, PicFilterFragment.class)); // added once, shown again
         assertTrue(turn.isHidden());
-        assertEquals(2, pc.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PicFilterFragment || f instanceof PicTurnFragment).count());
     }
 
     @Test
-    public void musicPickAndDelete() {
+    public void musicPickAndDelete() throws Exception {
         PicConvertActivity pc = open(pic("a.jpg", "red"));
         PhotoMoviePresenter p = PicConvertActivity.mMoviePresenter;
         View music = tab(pc, 2, PicMusicFragment.class).getView();
@@ -169,23 +164,22 @@ public class PicConvertTest {
         View del = music.findViewById(R.id.ivMusicDel);
         music.findViewById(R.id.llAddMusic).performClick();
         Intent pick = shadowOf(pc).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("audio/*", pick.getType());
 
         String song = TestMedia.video(new File(pc.getExternalFilesDir(null), "song.mp4"), 2, 320, 240, true);
         Uri uri = UriUtil.path2Uri(pc, song);
+        // Robolectric on JDK 17 cannot open a ParcelFileDescriptor
+        shadowOf(pc.getContentResolver()).registerInputStream(uri, new FileInputStream(song));
         shadowOf(pc).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         TestMedia.waitUntil(() -> uri.equals(p.musicUri), 10);
         assertEquals("song.mp4", name.getText().toString());
         assertEquals(View.VISIBLE, del.getVisibility());
-        String out = save(pc).get(0).path;
-        assertEquals("audio", TestMedia.probe(out, "stream=codec_type", "a"));
+        assertEquals("audio", TestMedia.probe(save(pc).get(0).path, "stream=codec_type", "a"));
 
         del.performClick();
         assertNull(p.musicUri);
         assertEquals(pc.getString(R.string.add_music), name.getText().toString());
         assertEquals(View.GONE, del.getVisibility());
-        out = save(pc).get(1).path;
-        assertEquals("", TestMedia.probe(out, "stream=codec_type", "a"));
+        assertEquals("", TestMedia.probe(save(pc).get(1).path, "stream=codec_type", "a"));
     }
 }

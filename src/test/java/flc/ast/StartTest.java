@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ public class StartTest {
     private static void assertShown(Activity screen, Class<?> expected) {
         assertEquals(expected, screen.getClass());
         assertEquals(1, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Before
+    public void setUp() {
+        TestMedia.freshApp();
     }
 
     @Test

@@ -10,19 +10,25 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import adapter.RecordAdapter;
@@ -34,6 +40,21 @@ import flc.ast.activity.SelVideoActivity;
  */
 public final class TestMedia {
     private TestMedia() {
+    }
+
+    /**
+     * Call first in each test: Robolectric keeps statics between tests, so point utilcodex at this
+     * test's application and drop the folder roots FileProvider cached for an earlier one.
+     */
+    public static void freshApp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A test-pattern video of the given length and size, with a tone when sound is true. */

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +42,6 @@ import java.util.function.Supplier;
 import adapter.RecordAdapter;
 import auhjd.askd.qyq.R;
 import bean.RecordItem;
-import flc.ast.activity.AudioExtActivity;
 import flc.ast.activity.MainActivity;
 import flc.ast.activity.SelVideoActivity;
 import flc.ast.activity.VideoCompressActivity;
@@ -121,6 +121,11 @@ public class VideoToolsTest {
         }
     }
 
+    @Before
+    public void setUp() {
+        TestMedia.freshApp();
+    }
+
     @Test
     public void compressScalesSizeAndBitrateThenExportsARecord() throws Exception {
         String clip = deviceVideo("clip.mp4", 2, true);
@@ -140,7 +145,7 @@ public class VideoToolsTest {
         assertEquals(2, seconds(out), 0.2);
         int bitrate = Integer.parseInt(probe(out, "stream=bit_rate", "v:0"));
         int source = Integer.parseInt(probe(clip, "stream=bit_rate", "v:0"));
-        assertTrue(bitrate + " vs " + source, bitrate < source / 2);
+        assertTrue(bitrate + " vs " + source, bitrate < source / 2); // 20 % asked; unlimited gives ~70 %
         assertEquals(out, playing(a));
         assertEquals(size(out), size(work("/myTemp")));
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -277,21 +282,22 @@ public class VideoToolsTest {
         click(a, R.id.tvFormatStart);
         awaitToast(R.string.name_not_null);
         name.setText("mine");
-        int[][] dialogs = {{R.id.llFormatFbl, 4, R.id.tvDialogFblComp}, {R.id.llFormatMl, 0, R.id.tvDialogMlComp},
-                {R.id.llFormatZl, 3, R.id.tvDialogZlComp}}; // 480P, 250kbps, 30fps
+        int[][] dialogs = {{R.id.llFormatFbl, 4, R.id.tvDialogFblComp}, {R.id.llFormatMl, 1, R.id.tvDialogMlComp},
+                {R.id.llFormatZl, 3, R.id.tvDialogZlComp}}; // 480P, 2000kbps, 30fps
         for (int[] c : dialogs) {
             click(a, c[0]);
             d = ShadowDialog.getLatestDialog();
             TestMedia.tapRow(d.findViewById(R.id.rvDialogFormatList), c[1]);
             d.findViewById(c[2]).performClick();
         }
-        assertEquals("480P 250kbps 30fps", ((TextView) a.findViewById(R.id.tvFormatFbl)).getText() + " "
+        assertEquals("480P 2000kbps 30fps", ((TextView) a.findViewById(R.id.tvFormatFbl)).getText() + " "
                 + ((TextView) a.findViewById(R.id.tvFormatMl)).getText() + " " + ((TextView) a.findViewById(R.id.tvFormatZl)).getText());
         click(a, R.id.tvFormatStart);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VideoShareDialog, 100);
         String out = PathHelper.getRootDir() + "/myTemp/mine.mkv";
         assertEquals("640\n480", size(out));
-        assertTrue(Integer.parseInt(probe(out, "format=bit_rate", null)) < 400_000);
+        int bitrate = Integer.parseInt(probe(out, "format=bit_rate", null));
+        assertTrue(String.valueOf(bitrate), bitrate > 600_000 && bitrate < 2_300_000); // the source has ~50 kbit/s
         assertPublic(Environment.DIRECTORY_MOVIES, out);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvShareDialogShare).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();

@@ -92,9 +92,9 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
             listShow.addAll(list);
             listAll = list;
             if (list.size() > 3) {
-                // With more than three records, listShow becomes a subList view of the first three
-                // loaded items, not a copy.
-                listShow = list.subList(0, 3);
+                // With more than three records, listShow becomes a copy of the first three loaded
+                // items; listAll keeps them all.
+                listShow = new ArrayList<>(list.subList(0, 3));
             }
             recordAdapter.setList(listShow);
             mDataBinding.recyclerView.setVisibility(View.VISIBLE);
