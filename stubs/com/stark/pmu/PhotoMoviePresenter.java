@@ -18,9 +18,6 @@ import com.stark.photomovie.render.GLMovieRenderer;
 import com.stark.pmu.bean.FilterType;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +25,7 @@ import java.util.List;
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
+import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.FileUtil;
 
 public class PhotoMoviePresenter {
@@ -126,13 +124,7 @@ public class PhotoMoviePresenter {
                 last = "x" + k;
             }
             graph.setLength(graph.length() - 1);
-            String music;
-            try {
-                music = musicFile();
-            } catch (Exception e) {
-                mainHandler.post(() -> callback.onFinish(false, null));
-                return;
-            }
+            String music = musicFile();
             if (music != null) {
                 Collections.addAll(args, "-stream_loop", "-1", "-i", music);
             }
@@ -162,21 +154,12 @@ public class PhotoMoviePresenter {
     }
 
     /** The music as a file path: a content:// uri is copied to a temp file first; null without music. */
-    private String musicFile() throws Exception {
-        if (musicUri == null) {
-            return null;
+    private String musicFile() {
+        if (musicUri == null || !"content".equals(musicUri.getScheme())) {
+            return musicUri == null ? null : musicUri.getPath();
         }
-        if (!"content".equals(musicUri.getScheme())) {
-            return musicUri.getPath();
-        }
-        File tmp = new File(context.getCacheDir(), "photoMovieMusic");
-        try (InputStream in = context.getContentResolver().openInputStream(musicUri);
-             OutputStream os = new FileOutputStream(tmp)) {
-            byte[] buf = new byte[8192];
-            for (int len; (len = in.read(buf)) > 0; ) {
-                os.write(buf, 0, len);
-            }
-        }
-        return tmp.getPath();
+        String tmp = new File(context.getCacheDir(), "photoMovieMusic").getPath();
+        FileP2pUtil.copyToPrivate(musicUri, tmp);
+        return tmp;
     }
 }
