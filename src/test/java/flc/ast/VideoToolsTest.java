@@ -126,6 +126,23 @@ public class VideoToolsTest {
         TestMedia.freshApp();
     }
 
+    /** The seek bars count whole seconds (90 s gives max 90) and a drag seeks to that many seconds in ms. */
+    @Test
+    public void seekBarsCountSecondsAndDragsSeekInMs() {
+        String clip = deviceVideo("long.mp4", 1, false);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "90000");
+        int[] types = {1, 2, 3, 5, 6, 8};
+        int[] bars = {R.id.sbVideo, R.id.sbVideo, R.id.sbVideo, R.id.sbPlay, R.id.sbVideo, R.id.sbProgress};
+        for (int i = 0; i < types.length; i++) {
+            Activity a = pickVideo(types[i], clip);
+            SeekBar bar = a.findViewById(bars[i]);
+            assertEquals(90, bar.getMax());
+            bar.setProgress(45);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            assertEquals(45_000, ((VideoView) a.findViewById(R.id.videoView)).getCurrentPosition());
+        }
+    }
+
     @Test
     public void compressScalesSizeAndBitrateThenExportsARecord() throws Exception {
         String clip = deviceVideo("clip.mp4", 2, true);
