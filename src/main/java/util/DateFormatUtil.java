@@ -12,14 +12,8 @@ public class DateFormatUtil {
         return format.format(new Date());
     }
 
-    /**
-     * A duration in the pattern; "ss" alone gives whole seconds (90 000 ms gives "90"),
-     * "mm:ss" gives minutes and the remaining seconds.
-     */
+    /** A duration in the pattern, where "ss" stands for whole seconds (90 000 ms gives "90"). */
     public static String formatTime(long millis, String pattern) {
-        long sec = millis / 1000;
-        boolean minutes = pattern.contains("mm");
-        return pattern.replace("ss", String.format(Locale.US, "%02d", minutes ? sec % 60 : sec))
-                .replace("mm", String.format(Locale.US, "%02d", sec / 60));
+        return pattern.replace("ss", String.format(Locale.US, "%02d", millis / 1000));
     }
 }

@@ -83,13 +83,7 @@ public class VideoFileUtil {
     public static boolean convertToMp4(String src, String dst) {
         try {
             Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-i", src, "-c", "copy", "-f", "mp4", dst)
-                    .redirectErrorStream(true).start();
-            try (InputStream in = p.getInputStream()) {
-                byte[] buf = new byte[8192];
-                while (in.read(buf) != -1) {
-                    // drain ffmpeg's output so it never blocks
-                }
-            }
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             return p.waitFor() == 0;
         } catch (IOException e) {
             return false;
