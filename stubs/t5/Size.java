@@ -1,4 +1,5 @@
-// Stand-in for CameraView's Size (camera library, not served): a width and b height in pixels.
+// Stand-in for CameraView's Size (recording needs a camera device, which this host lacks): a width and
+// b height in pixels.
 package t5;
 
 public class Size {

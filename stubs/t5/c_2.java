@@ -1,4 +1,5 @@
-// Stand-in for CameraView's SizeSelector (camera library, not served): picks sizes from a list.
+// Stand-in for CameraView's SizeSelector (recording needs a camera device, which this host lacks):
+// picks sizes from a list.
 package t5;
 
 import java.util.List;

@@ -1,5 +1,5 @@
-// Stand-in for CameraView's SizeSelectors (camera library, not served): b by area, h by filter, a (and)
-// applies selectors in turn.
+// Stand-in for CameraView's SizeSelectors (recording needs a camera device, which this host lacks): b
+// by area, h by filter, a (and) applies selectors in turn.
 package t5;
 
 import java.util.ArrayList;

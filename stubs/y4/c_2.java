@@ -1,5 +1,5 @@
-// Stand-in for CameraView's CameraListener (camera library, not served): g video taken, c error,
-// e recording ended, f recording started.
+// Stand-in for CameraView's CameraListener (recording needs a camera device, which this host lacks): g
+// video taken, c error, e recording ended, f recording started.
 package y4;
 
 import com.otaliastudios.cameraview.j_2;

@@ -1,4 +1,4 @@
-// Stand-in for CameraView's CameraException (camera library, not served).
+// Stand-in for CameraView's CameraException (recording needs a camera device, which this host lacks).
 package y4;
 
 public class e_2 extends RuntimeException {

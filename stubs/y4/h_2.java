@@ -1,5 +1,5 @@
-// Stand-in for CameraView's "recording ended" dispatch (camera library, not served): tells every
-// listener of the view.
+// Stand-in for CameraView's "recording ended" dispatch (recording needs a camera device, which this
+// host lacks): tells every listener of the view.
 package y4;
 
 import com.otaliastudios.cameraview.CameraView;

@@ -1,4 +1,4 @@
-// Stand-in for CameraView's Facing (camera library, not served).
+// Stand-in for CameraView's Facing (recording needs a camera device, which this host lacks).
 package z4;
 
 public enum e_2 {

@@ -1,4 +1,4 @@
-// Stand-in for CameraView's Mode (camera library, not served).
+// Stand-in for CameraView's Mode (recording needs a camera device, which this host lacks).
 package z4;
 
 public enum i_2 {

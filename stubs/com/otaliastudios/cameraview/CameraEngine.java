@@ -1,6 +1,7 @@
-// Stand-in for CameraView's camera engine (a camera device, not served): V0 starts a recording into a
-// file, S0 stops it and writes a real video of the same length (at least 1 s, ffmpeg test pattern, via
-// VideoHandle.EpEditor), then reports it to the view's listeners (g on success, c on failure).
+// Stand-in for CameraView's camera engine (recording needs a camera device, which this host lacks): V0
+// starts a recording into a file, S0 stops it and writes a real video of the same length (at least 1
+// s, ffmpeg test pattern, via VideoHandle.EpEditor), then reports it to the view's listeners (g on
+// success, c on failure).
 package com.otaliastudios.cameraview;
 
 import android.os.SystemClock;

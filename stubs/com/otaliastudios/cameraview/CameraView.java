@@ -1,5 +1,5 @@
-// Stand-in for CameraView (a camera device, not served): a black view that keeps its settings; n is the
-// stand-in engine that records, i the UI handler, r the listeners.
+// Stand-in for CameraView (recording needs a camera device, which this host lacks): a black view that
+// keeps its settings; n is the stand-in engine that records, i the UI handler, r the listeners.
 package com.otaliastudios.cameraview;
 
 import android.content.Context;

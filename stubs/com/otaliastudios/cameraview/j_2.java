@@ -1,5 +1,5 @@
-// Stand-in for CameraView's VideoResult (camera library, not served): a is the recorded file;
-// a_2 stands in for the result builder the engine is started with.
+// Stand-in for CameraView's VideoResult (recording needs a camera device, which this host lacks): a is
+// the recorded file; a_2 stands in for the result builder the engine is started with.
 package com.otaliastudios.cameraview;
 
 import java.io.File;
