@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -47,6 +48,7 @@ import flc.ast.activity.SelVideoActivity;
 import flc.ast.activity.VideoCompressActivity;
 import flc.ast.activity.VideoRotateActivity;
 import flc.ast.activity.VideoShareDialog;
+import flc.ast.activity.VideoSpliceActivity;
 import flc.ast.activity.VideoUpendActivity;
 import stark.common.basic.utils.SPUtil;
 import util.PathHelper;
@@ -103,10 +105,10 @@ public class VideoToolsTest {
         return shadowOf((VideoView) a.findViewById(R.id.videoView)).getVideoPath();
     }
 
-    /** Mean luma of the left half of the first frame (the test pattern's left half is darker). */
-    private static double leftLuma(String path) {
+    /** Mean luma of the crop (w:h:x:y) of the first frame; the test pattern's quarters all differ. */
+    private static double luma(String path, String crop) {
         return Double.parseDouble(ff("ffprobe", "-v", "error", "-f", "lavfi", "-i", "movie=" + path
-                + ",crop=iw/2:ih:0:0,signalstats", "-read_intervals", "%+#1", "-show_entries",
+                + ",crop=" + crop + ",signalstats", "-read_intervals", "%+#1", "-show_entries",
                 "frame_tags=lavfi.signalstats.YAVG", "-of", "csv=p=0"));
     }
 
@@ -202,12 +204,12 @@ public class VideoToolsTest {
         assertEquals("240\n320", size(step(a, R.id.llTurnLeft, path)));
         String p = step(a, R.id.llTurnRight, path);
         assertEquals("320\n240", size(p)); // turned back, not 270 from the source
-        double left = leftLuma(clip);
-        assertEquals(left, leftLuma(p), 8);
+        String topLeft = "iw/2:ih/2:0:0";
+        assertEquals(luma(clip, topLeft), luma(p, topLeft), 8);
         p = step(a, R.id.llFlipHor, path);
-        assertTrue(leftLuma(p) > left + 30); // turned 180: the bright half is on the left
+        assertEquals(luma(clip, "iw/2:ih/2:iw/2:0"), luma(p, topLeft), 8); // mirrored: top right now on the left
         p = step(a, R.id.llFlipVer, path);
-        assertEquals(left, leftLuma(p), 8); // mirrored back
+        assertEquals(luma(clip, "iw/2:ih/2:iw/2:ih/2"), luma(p, topLeft), 8); // and upside down
         assertEquals(p, playing(a));
 
         click(a, R.id.tvVideoRotateDerive);
@@ -221,15 +223,7 @@ public class VideoToolsTest {
         click(a, R.id.tvVideoSpliceDerive);
         awaitToast(R.string.please_add_video);
 
-        String b = TestMedia.video(new File(Environment.getExternalStorageDirectory(), "Movies/b.mp4"), 1, 160, 120, false);
-        click(a, R.id.rlSpliceAdd2);
-        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        assertTrue(req.intent.getBooleanExtra("Again", false));
-        Activity sel = Robolectric.buildActivity(SelVideoActivity.class, req.intent).setup().get();
-        RecyclerView rv = sel.findViewById(R.id.rvSelVideo);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 2, 10);
-        TestMedia.tapRow(rv, ((RecordAdapter) rv.getAdapter()).getItem(0).path.equals(b) ? 0 : 1);
-        shadowOf(a).receiveResult(req.intent, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        fillSlot(a, R.id.rlSpliceAdd2, TestMedia.video(new File(Environment.getExternalStorageDirectory(), "Movies/b.mp4"), 1, 160, 120, false));
 
         click(a, R.id.ivVideoSwap);
         click(a, R.id.tvVideoSpliceDerive);
@@ -238,6 +232,35 @@ public class VideoToolsTest {
         assertEquals(3, seconds(mp4), 0.3);
         assertEquals("160\n120", size(mp4)); // the swapped-in clip comes first
         assertPublic(Environment.DIRECTORY_MOVIES, work("/extract"));
+    }
+
+    /** Opened without a clip, slot 2 can be filled first, and the clip picked for slot 1 plays after resume. */
+    @Test
+    public void spliceOpensEmptyAndPlaysThePickedFirstClip() {
+        String clip = deviceVideo("a.mp4", 2, true);
+        VideoSpliceActivity.videoPath = null;
+        ActivityController<VideoSpliceActivity> c = Robolectric.buildActivity(VideoSpliceActivity.class).setup();
+        fillSlot(c.get(), R.id.rlSpliceAdd2, clip);
+        fillSlot(c.get(), R.id.rlSpliceAdd1, clip);
+        c.pause().stop().restart().resume(); // back from the picker
+        assertEquals(clip, playing(c.get()));
+        assertEquals(2, ((SeekBar) c.get().findViewById(R.id.sbVideo)).getMax());
+    }
+
+    /** Taps a splice slot's add button, picks path in the picker it opens and hands the result back. */
+    private static void fillSlot(Activity a, int addId, String path) {
+        click(a, addId);
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertTrue(req.intent.getBooleanExtra("Again", false));
+        Activity sel = Robolectric.buildActivity(SelVideoActivity.class, req.intent).setup().get();
+        RecyclerView rv = sel.findViewById(R.id.rvSelVideo);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0, 10);
+        int row = 0;
+        while (!((RecordAdapter) rv.getAdapter()).getItem(row).path.equals(path)) {
+            row++;
+        }
+        TestMedia.tapRow(rv, row);
+        shadowOf(a).receiveResult(req.intent, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
     }
 
     @Test
@@ -249,7 +272,7 @@ public class VideoToolsTest {
         Activity a = pickVideo(4, in);
         String out = step(a, R.id.tvUpendVideo, () -> VideoUpendActivity.videoPath);
         assertEquals(2, seconds(out), 0.2);
-        assertTrue(leftLuma(in) < 30 && leftLuma(out) > 70); // starts where the source ends, faded in
+        assertTrue(luma(in, "iw/2:ih:0:0") < 30 && luma(out, "iw/2:ih:0:0") > 70); // starts where the source ends, faded in
         assertEquals(out, playing(a));
 
         click(a, R.id.tvUpendVideoDerive);

@@ -173,10 +173,10 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the once-per-second updater while not visible. onResume restarts playback and the
-        // updater.
+    public void onPause() {
+        super.onPause();
+        // Stops the once-per-second updater at pause, before onResume builds a new Handler. onResume
+        // restarts playback and the updater.
         stopTime();
     }
 

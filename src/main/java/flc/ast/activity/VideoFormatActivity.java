@@ -211,9 +211,9 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the once-per-second updater while not visible.
+    public void onPause() {
+        super.onPause();
+        // Stops the once-per-second updater at pause, before onResume builds a new Handler.
         stopTime();
     }
 

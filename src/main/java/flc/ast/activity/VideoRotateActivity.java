@@ -240,8 +240,8 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
                     startTime();
                 }
                 break;
-            // Button mapping: left is 90, right is 270 and horizontal flip is 180 degrees.
-            // Vertical flip passes 0 degrees with flipHorizontal set.
+            // Button mapping: left is 90 and right is 270 degrees. Horizontal flip passes 0 degrees
+            // with flipHorizontal set; vertical flip is 180 degrees mirrored back horizontally.
             case R.id.llTurnLeft:
                 startRotate(90, false);
                 break;
@@ -249,10 +249,10 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
                 startRotate(270, false);
                 break;
             case R.id.llFlipHor:
-                startRotate(180, false);
+                startRotate(0, true);
                 break;
             case R.id.llFlipVer:
-                startRotate(0, true);
+                startRotate(180, true);
                 break;
             case R.id.tvVideoRotateDerive:
                 saveVideo();
@@ -273,9 +273,9 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the ticker so no updates are posted while the screen is not visible.
+    public void onPause() {
+        super.onPause();
+        // Stops the ticker at pause, before onResume builds a new handler, so one loop runs.
         stopTime();
     }
 

@@ -51,7 +51,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     private long videoLength;
     /**
-     * Static. initData reads it to prefill slot 1, and setPlayer loads it as the clip shown on
+     * Static. initData reads it to prefill slot 1, which setPlayer loads as the clip shown on
      * resume.
      */
     public static String videoPath;
@@ -61,8 +61,8 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
      */
     private String pathV1 = "";
     private String pathV2 = "";
-    private Long lengthV1;
-    private Long lengthV2;
+    private long lengthV1;
+    private long lengthV2;
     /**
      * True when slot 1 opened the picker and false for slot 2. onActivityResult uses it to decide
      * which slot receives the chosen path.
@@ -180,9 +180,9 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
      */
     private void setPlayer() {
         mHandler = new Handler();
-        mDataBinding.sbVideo.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
+        mDataBinding.sbVideo.setMax(Integer.parseInt(DateFormatUtil.formatTime(lengthV1, "ss")));
         mDataBinding.tvCurrentTime.setText("00:00");
-        mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
+        mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(lengthV1));
         mDataBinding.sbVideo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -199,7 +199,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
             }
         });
 
-        mDataBinding.videoView.setVideoPath(videoPath);
+        mDataBinding.videoView.setVideoPath(pathV1);
         mDataBinding.videoView.seekTo(1);
         // Restores the idle state at the end of playback and stops the ticker.
         mDataBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -248,7 +248,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
 
     @Override
     public void initData() {
-        // Without an incoming path, slot 1 starts empty and lengthV1 stays null.
+        // Without an incoming path, slot 1 starts empty and lengthV1 stays 0.
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
@@ -323,13 +323,16 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                 mDataBinding.rlSpliceAdd2.setVisibility(View.VISIBLE);
                 pathV2 = "";
                 break;
-            // Swapping needs both slots filled. It exchanges paths and covers, so the next derive
-            // joins the clips in the new order.
+            // Swapping needs both slots filled. It exchanges paths, lengths and covers, so the next
+            // derive joins the clips in the new order.
             case R.id.ivVideoSwap:
                 if (!TextUtils.isEmpty(pathV1) && !TextUtils.isEmpty(pathV2)) {
                     String path = pathV2;
                     pathV2 = pathV1;
                     pathV1 = path;
+                    long length = lengthV2;
+                    lengthV2 = lengthV1;
+                    lengthV1 = length;
                     Glide.with(mContext).load(pathV1).into(mDataBinding.ivSpliceCover1);
                     Glide.with(mContext).load(pathV2).into(mDataBinding.ivSpliceCover2);
                 } else {
@@ -362,9 +365,9 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the ticker so no updates are posted while the screen is not visible.
+    public void onPause() {
+        super.onPause();
+        // Stops the ticker at pause, before onResume builds a new handler, so one loop runs.
         stopTime();
     }
 

@@ -271,8 +271,8 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         // Only the updates stop here; onResume posts them again.
         stopTime();
     }
