@@ -21,9 +21,9 @@ public class AudioExtractorImpl implements AudioExtractor {
         run(input(path, "-vn", "-c:a", "libmp3lame", "-q:a", "2"), EpEditor.durationMs(path), format.getSuffix(), callback);
     }
 
-    /** Re-encoded at width x height and bitRate bit/s. */
-    public void extract(String path, int width, int height, int bitRate, AudioExtractCallback callback) {
-        compress(path, width, height, bitRate, callback);
+    /** Re-encoded at width x height, bitRate bit/s and frameRate fps (the source's rate if frameRate <= 0). */
+    public void extract(String path, int width, int height, int bitRate, int frameRate, AudioExtractCallback callback) {
+        encode(path, width, height, bitRate, frameRate, callback);
     }
 
     /** A GIF at width x height and fps, played speed times faster. */
@@ -35,9 +35,14 @@ public class AudioExtractorImpl implements AudioExtractor {
 
     @Override
     public void compress(String path, int width, int height, int bitrate, AudioExtractCallback callback) {
+        encode(path, width, height, bitrate, 0, callback);
+    }
+
+    private void encode(String path, int width, int height, int bitrate, int fps, AudioExtractCallback callback) {
         List<String> args = input(path, "-vf", "scale=" + width / 2 * 2 + ":" + height / 2 * 2);
         args.addAll(H264_AAC);
         if (bitrate > 0) args.addAll(Arrays.asList("-b:v", String.valueOf(bitrate)));
+        if (fps > 0) args.addAll(Arrays.asList("-r", String.valueOf(fps)));
         run(args, EpEditor.durationMs(path), ".mp4", callback);
     }
 

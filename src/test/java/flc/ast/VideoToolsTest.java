@@ -336,6 +336,7 @@ public class VideoToolsTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VideoShareDialog, 100);
         String out = PathHelper.getRootDir() + "/myTemp/mine.mkv";
         assertEquals("640\n480", size(out));
+        assertEquals("30/1", probe(out, "stream=r_frame_rate", "v:0"));
         int bitrate = Integer.parseInt(probe(out, "format=bit_rate", null));
         assertTrue(String.valueOf(bitrate), bitrate > 600_000 && bitrate < 2_300_000); // the source has ~50 kbit/s
         assertPublic(Environment.DIRECTORY_MOVIES, out);
@@ -343,6 +344,16 @@ public class VideoToolsTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** A clip under a second opens with its frame rate in frames per second. */
+    @Test
+    public void playFormatShowsTheFrameRateOfAClipUnderASecond() {
+        String clip = deviceVideo("short.mp4", 1, false);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "600");
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT, "15");
+        Activity a = pickVideo(7, clip);
+        assertEquals("25帧/秒（原始帧率）", ((TextView) a.findViewById(R.id.tvFormatZl)).getText().toString());
     }
 
     @Test

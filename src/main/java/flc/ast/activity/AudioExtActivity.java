@@ -224,7 +224,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
     }
 
     /**
-     * Every resume rebuilds the player and starts playback from the beginning. onStop pairs with
+     * Every resume rebuilds the player and starts playback from the beginning. onPause pairs with
      * this by stopping the ticker.
      */
     @Override
@@ -239,8 +239,8 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         stopTime();
     }
 }

@@ -24,6 +24,8 @@ import extractor.AudioExtractorHolder;
 
 import extractor.AudioExtractorImpl;
 
+import java.io.IOException;
+
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
@@ -56,7 +58,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
     }
 
     /**
-     * Runs on every onResume, so each resume creates a new Handler. onStop has already removed the
+     * Runs on every onResume, so each resume creates a new Handler. onPause has already removed the
      * ticker from the old one.
      */
     private void setPlayer() {
@@ -103,6 +105,10 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
         retr.setDataSource(videoPath);
         int w = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int h = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        try {
+            retr.release();
+        } catch (IOException ignored) {
+        }
         // Halve the output size of large videos
         if (w * h > 720 * 720) {
             w /= 2;
@@ -250,7 +256,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        // The player and the ticker are rebuilt here on each resume, and onStop stops the ticker.
+        // The player and the ticker are rebuilt here on each resume, and onPause stops the ticker.
         // This keeps the two paired.
         setPlayer();
         mDataBinding.videoView.seekTo(1);
@@ -260,8 +266,8 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         stopTime();
     }
 

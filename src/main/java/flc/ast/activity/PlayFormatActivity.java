@@ -35,6 +35,7 @@ import extractor.AudioExtractor;
 import extractor.AudioExtractorImpl;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,9 +129,9 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     }
 
     // 转换视频
-    private void comVideo(int width, int height, int bitRate, String format) {
+    private void comVideo(int width, int height, int bitRate, int frameRate, String format) {
         AudioExtractor extractor = AudioExtractorHolder.INSTANCE;
-        ((AudioExtractorImpl) extractor).extract(videoPath, width, height, bitRate, new AudioExtractCallback() {
+        ((AudioExtractorImpl) extractor).extract(videoPath, width, height, bitRate, frameRate, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
                 showDialog(getString(R.string.conv_ing) + progress + "%");
@@ -292,6 +293,13 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         return width;
     }
 
+    // 获取帧率
+    private int getZl() {
+        // A preset such as "30fps" gives 30. The source label from initData matches none, and 0
+        // keeps the source frame rate.
+        return selZl.endsWith("fps") ? Integer.parseInt(selZl.replace("fps", "")) : 0;
+    }
+
     // 码率对话框
     private void mlDialog() {
         myMlDialog = new Dialog(mContext, R.style.DialogStyle);
@@ -361,7 +369,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 ToastUtils.showShort(getString(R.string.name_not_null));
             } else {
                 mDataBinding.k.setEnabled(false);
-                comVideo(getWidth(), getHeight(), getMl(), getFormat());
+                comVideo(getWidth(), getHeight(), getMl(), getZl(), getFormat());
             }
         }
     }
@@ -447,18 +455,22 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         selWidth = width;
         selHeight = height;
         mDataBinding.h.setText(selFbl);
-        // The size is taken in KB, so length * 8 is in kbit. Dividing by whole seconds gives
-        // kbit/s. For example, 10240 KB over 20000 ms gives 10240 * 8 / 20 = 4096.
+        // The size is taken in KB, so length * 8 is in kbit. Dividing by the duration in seconds
+        // gives kbit/s. For example, 10240 KB over 20000 ms gives 10240 * 8 * 1000 / 20000 = 4096.
         long length = new File(videoPath).length() / 1024;
         long m = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        ml = (int) (((length * 8) / (m / 1000)));
+        ml = (int) ((length * 8 * 1000) / m);
         selMl = ml + "kb/s（原始码率）";
         mDataBinding.j.setText(selMl);
-        // Duration in ms divided by the frame count. For example, 10000 ms over 300 frames gives
-        // 33.
-        zl = m / Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
+        // The frame count divided by the duration in seconds. For example, 300 frames over 10000 ms
+        // gives 30.
+        zl = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)) * 1000 / m;
         selZl = zl + "帧/秒（原始帧率）";
         mDataBinding.l.setText(selZl);
+        try {
+            retriever.release();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
