@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import stark.common.basic.utils.UriUtil;
 @RunWith(RobolectricTestRunner.class)
 public class PicConvertTest {
     private MainActivity main;
+    private ActivityController<PicConvertActivity> screen;
 
     @Before
     public void setUp() {
@@ -74,7 +76,8 @@ public class PicConvertTest {
             TestMedia.tapRow(rv, data(rv).indexOf(p));
         }
         sel.findViewById(R.id.tvSelPicNext).performClick();
-        return (PicConvertActivity) TestMedia.next(sel);
+        screen = Robolectric.buildActivity(PicConvertActivity.class, shadowOf(sel).getNextStartedActivity()).setup();
+        return screen.get();
     }
 
     private static List<?> data(RecyclerView rv) {
@@ -153,6 +156,11 @@ public class PicConvertTest {
 
         assertEquals(filter, tab(pc, 0, PicFilterFragment.class)); // added once, shown again
         assertTrue(turn.isHidden());
+
+        screen.pause().stop().destroy(); // left: the next screen starts as its lists show, unfiltered
+        open(pic("a.jpg", "red"));
+        assertNull(PicConvertActivity.mMoviePresenter.movieRenderer.getMovieFilter());
+        assertEquals(PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS, PicConvertActivity.mMoviePresenter.movieType);
     }
 
     @Test

@@ -45,8 +45,8 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
     public static List<String> listPath = new ArrayList<>();
 
     /**
-     * Static, so one presenter outlives each activity instance. It is created once and re-attached
-     * to every new instance with the current photos.
+     * Static, so the fragments reach it. It is created for an instance that finds none, attached to
+     * it with the current photos, and dropped when that instance is destroyed.
      */
     public static PhotoMoviePresenter mMoviePresenter;
 
@@ -138,6 +138,12 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMoviePresenter = null;
     }
 
     @Override

@@ -71,6 +71,8 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
                     Cursor cursor = getActivity().getContentResolver().query(musicUri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
 
