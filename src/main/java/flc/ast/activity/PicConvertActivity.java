@@ -238,7 +238,7 @@ public class PicConvertActivity extends BaseAc<ActivityPicConvertBinding> implem
         list.add(new RecordItem(VideoFileUtil.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getFileSize(path), date, path));
         Type type = new TypeToken<List<RecordItem>>() {
         }.getType();
-        List<RecordItem> recordItems = (List<RecordItem>) SPUtil.getObject(mContext, type);
+        List<RecordItem> recordItems = SPUtil.getObject(mContext, type);
         if (recordItems != null && recordItems.size() > 0) {
             recordItems.addAll(list);
             SPUtil.putObject(mContext, recordItems, type);

@@ -103,7 +103,7 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
         SimpleDateFormat st = new SimpleDateFormat("yyyy/MM/dd");
         long duration = MediaUtil.getDuration(videoPath);
         list.add(new RecordItem(VideoFileUtil.getFileName(videoPath), TimeUtil.getMmss(duration), VideoFileUtil.getFileSize(videoPath), DateFormatUtil.formatNow(st), videoPath));
-        List<RecordItem> videoList = (List<RecordItem>) SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() {
+        List<RecordItem> videoList = SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() {
         }.getType());
         if (videoList == null || videoList.size() <= 0) {
             SPUtil.putObject(mContext, list, new TypeToken<List<RecordItem>>() {

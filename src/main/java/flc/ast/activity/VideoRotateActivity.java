@@ -79,7 +79,7 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
         // The anonymous subclass keeps List<RecordItem> available at runtime, so the stored value
         // is read and written with its element type.
         TypeToken<List<RecordItem>> typeToken = new TypeToken<List<RecordItem>>() {};
-        List<RecordItem> videoData = (List<RecordItem>) SPUtil.getObject(mContext, typeToken.getType());
+        List<RecordItem> videoData = SPUtil.getObject(mContext, typeToken.getType());
         if (videoData != null && videoData.size() > 0) {
             videoData.addAll(videoItemList);
             SPUtil.putObject(mContext, videoData, typeToken.getType());

@@ -105,7 +105,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         videoItemList.add(new RecordItem(VideoFileUtil.getFileName(outputFile), TimeUtil.getMmss(MediaUtil.getDuration(outputFile)), VideoFileUtil.getFileSize(outputFile), time, outputFile));
         TypeToken<List<RecordItem>> typeToken = new TypeToken<List<RecordItem>>() {
         };
-        List<RecordItem> videoData = (List<RecordItem>) SPUtil.getObject(mContext, typeToken.getType());
+        List<RecordItem> videoData = SPUtil.getObject(mContext, typeToken.getType());
         if (videoData != null && videoData.size() > 0) {
             videoData.addAll(videoItemList);
             SPUtil.putObject(mContext, videoData, typeToken.getType());

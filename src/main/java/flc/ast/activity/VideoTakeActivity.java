@@ -64,8 +64,8 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
     }
 
     private void initCameraView() {
-        ((ActivityVideoTakeBinding) mDataBinding).cameraView.setMode(i_2.VIDEO);
-        ((ActivityVideoTakeBinding) mDataBinding).cameraView.setLifecycleOwner(this);
+        mDataBinding.cameraView.setMode(i_2.VIDEO);
+        mDataBinding.cameraView.setLifecycleOwner(this);
         // Screen width in pixels; the selector lambda below reads it, so it must stay effectively
         // final.
         int with = DensityUtil.getWith(mContext);
@@ -74,9 +74,9 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
         // only sizes matching the screen width
         c_2 widthSelector = d_2.h(item -> item.a == with);
         c_2 finalSize = d_2.a(size, widthSelector);
-        ((ActivityVideoTakeBinding) mDataBinding).cameraView.setPictureSize(finalSize);
+        mDataBinding.cameraView.setPictureSize(finalSize);
 
-        ((ActivityVideoTakeBinding) mDataBinding).cameraView.r.add(new y4.c_2() {
+        mDataBinding.cameraView.r.add(new y4.c_2() {
             @Override
             public void g(@NonNull j_2 videoResult) {
                 showDialog(getString(R.string.save_video_ing));
@@ -108,20 +108,20 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             // tick chain.
             @Override
             public void e() {
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setText("00:00:00");
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setTextColor(Color.parseColor("#FFFFFFFF"));
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setBackgroundResource(0);
-                ((ActivityVideoTakeBinding) mDataBinding).ivVideoTakeStart.setImageResource(R.drawable.an_lx1);
+                mDataBinding.tvTime.setText("00:00:00");
+                mDataBinding.tvTime.setTextColor(Color.parseColor("#FFFFFFFF"));
+                mDataBinding.tvTime.setBackgroundResource(0);
+                mDataBinding.ivVideoTakeStart.setImageResource(R.drawable.an_lx1);
                 stopRecordTime();
             }
 
             // Switches to the recording look and restarts the count from zero.
             @Override
             public void f() {
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setText("00:00:00");
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setTextColor(Color.parseColor("#FF202020"));
-                ((ActivityVideoTakeBinding) mDataBinding).tvTime.setBackgroundResource(R.drawable.shape_take_time);
-                ((ActivityVideoTakeBinding) mDataBinding).ivVideoTakeStart.setImageResource(R.drawable.an_lx2);
+                mDataBinding.tvTime.setText("00:00:00");
+                mDataBinding.tvTime.setTextColor(Color.parseColor("#FF202020"));
+                mDataBinding.tvTime.setBackgroundResource(R.drawable.shape_take_time);
+                mDataBinding.ivVideoTakeStart.setImageResource(R.drawable.an_lx2);
                 startRecordTime();
             }
         });
@@ -147,7 +147,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             // The count is in seconds, and the L suffix keeps the millisecond product in long; for
             // example, 5 ticks pass 5000.
             mRecordTime++;
-            ((ActivityVideoTakeBinding) mDataBinding).tvTime.setText(TimeUtil.getMmss(mRecordTime * 1000L));
+            mDataBinding.tvTime.setText(TimeUtil.getMmss(mRecordTime * 1000L));
             // Reposts itself every 1000 ms until stopRecordTime removes it.
             mhandler.postDelayed(mUpdateRecordTimeTask, 1000);
         }
@@ -160,14 +160,14 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
 
     @Override
     public void initView() {
-        ((ActivityVideoTakeBinding) mDataBinding).ivVideoTakeBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivVideoTakeBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((ActivityVideoTakeBinding) mDataBinding).ivVideoTakeStart.setOnClickListener(this);
-        ((ActivityVideoTakeBinding) mDataBinding).ivVideoTakeReversal.setOnClickListener(this);
+        mDataBinding.ivVideoTakeStart.setOnClickListener(this);
+        mDataBinding.ivVideoTakeReversal.setOnClickListener(this);
         mhandler = new Handler();
         mRecordTime = 0;
     }
@@ -182,20 +182,20 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
         switch (v.getId()) {
             case R.id.ivVideoTakeReversal:
                 // Any facing other than BACK switches to BACK.
-                if (((ActivityVideoTakeBinding) mDataBinding).cameraView.getFacing() == z4.e_2.BACK) {
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.setFacing(z4.e_2.FRONT);
+                if (mDataBinding.cameraView.getFacing() == z4.e_2.BACK) {
+                    mDataBinding.cameraView.setFacing(z4.e_2.FRONT);
                 } else {
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.setFacing(z4.e_2.BACK);
+                    mDataBinding.cameraView.setFacing(z4.e_2.BACK);
                 }
                 break;
             case R.id.ivVideoTakeStart:
                 // The same button both stops and starts, and the return keeps a stop from starting
                 // a new file in the same click.
-                if (((ActivityVideoTakeBinding) mDataBinding).cameraView.n.S()) {
+                if (mDataBinding.cameraView.n.S()) {
                     // stop the running recording
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.n.S0();
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.i
-                        .post(new h_2(((ActivityVideoTakeBinding) mDataBinding).cameraView));
+                    mDataBinding.cameraView.n.S0();
+                    mDataBinding.cameraView.i
+                        .post(new h_2(mDataBinding.cameraView));
                     return;
                 }
                 // Without a generated path the click does nothing: no recording starts and the UI
@@ -203,9 +203,9 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
                 String path = WorkPathUtil.generateVideoFilePath(null);
                 if (path != null) {
                     // start recording into the new file
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.n.V0(new j_2.a_2(), new File(path));
-                    ((ActivityVideoTakeBinding) mDataBinding).cameraView.i
-                        .post(new g(((ActivityVideoTakeBinding) mDataBinding).cameraView));
+                    mDataBinding.cameraView.n.V0(new j_2.a_2(), new File(path));
+                    mDataBinding.cameraView.i
+                        .post(new g(mDataBinding.cameraView));
                 }
                 break;
         }

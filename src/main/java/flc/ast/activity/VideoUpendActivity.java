@@ -65,7 +65,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
         String date = DateFormatUtil.formatNow(format);
         RecordItem record = new RecordItem(VideoFileUtil.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getFileSize(path), date, path);
         recordItems.add(record);
-        List<RecordItem> list = (List<RecordItem>) SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() { }.getType());
+        List<RecordItem> list = SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() { }.getType());
         if (list != null && list.size() > 0) {
             list.addAll(recordItems);
             SPUtil.putObject(mContext, list, new TypeToken<List<RecordItem>>() { }.getType());
@@ -106,10 +106,10 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
      */
     private void setPlayer() {
         mHandler = new Handler();
-        ((ActivityVideoUpendBinding) mDataBinding).seekBar.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
-        ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.setText("00:00");
-        ((ActivityVideoUpendBinding) mDataBinding).tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
-        ((ActivityVideoUpendBinding) mDataBinding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.seekBar.setMax(Integer.parseInt(DateFormatUtil.formatTime(videoLength, "ss")));
+        mDataBinding.tvCurrentTime.setText("00:00");
+        mDataBinding.tvTotalTime.setText(" / " + TimeUtil.getMmss(videoLength));
+        mDataBinding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -125,17 +125,17 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 // progress is in seconds, seekTo expects milliseconds
-                ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(progress * 1000);
+                mDataBinding.videoView.seekTo(progress * 1000);
             }
         });
-        ((ActivityVideoUpendBinding) mDataBinding).videoView.setVideoPath(videoPath);
-        ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
-        ((ActivityVideoUpendBinding) mDataBinding).videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mDataBinding.videoView.setVideoPath(videoPath);
+        mDataBinding.videoView.seekTo(1);
+        mDataBinding.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.setText("00:00");
-                ((ActivityVideoUpendBinding) mDataBinding).seekBar.setProgress(0);
-                ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_bf2);
+                mDataBinding.tvCurrentTime.setText("00:00");
+                mDataBinding.seekBar.setProgress(0);
+                mDataBinding.ivPlayStart.setImageResource(R.drawable.icon_bf2);
                 // Rewinds so the next start plays from the beginning, and stops the label and seek
                 // bar updates.
                 mp.seekTo(1);
@@ -164,10 +164,10 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             public void onSuccess(String outPath) {
                 dismissDialog();
                 videoPath = outPath;
-                ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
-                ((ActivityVideoUpendBinding) mDataBinding).videoView.setVideoPath(videoPath);
-                ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
-                ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+                mDataBinding.ivPlayStart.setImageResource(R.drawable.icon_zt);
+                mDataBinding.videoView.setVideoPath(videoPath);
+                mDataBinding.videoView.seekTo(1);
+                mDataBinding.videoView.start();
                 startTime();
             }
 
@@ -193,10 +193,10 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
     private final Runnable mTaskUpdateTime = new Runnable() {
         @Override
         public void run() {
-            ((ActivityVideoUpendBinding) mDataBinding).tvCurrentTime.
-                setText(TimeUtil.getMmss(((ActivityVideoUpendBinding) mDataBinding).videoView.getCurrentPosition()));
-            ((ActivityVideoUpendBinding) mDataBinding).seekBar.
-                setProgress(Integer.parseInt(DateFormatUtil.formatTime(((ActivityVideoUpendBinding) mDataBinding).
+            mDataBinding.tvCurrentTime.
+                setText(TimeUtil.getMmss(mDataBinding.videoView.getCurrentPosition()));
+            mDataBinding.seekBar.
+                setProgress(Integer.parseInt(DateFormatUtil.formatTime(mDataBinding.
                     videoView.getCurrentPosition(), "ss")));
             mHandler.postDelayed(this, 1000);
         }
@@ -214,15 +214,15 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
 
     @Override
     public void initView() {
-        ((ActivityVideoUpendBinding) mDataBinding).ivBack.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setOnClickListener(this);
-        ((ActivityVideoUpendBinding) mDataBinding).tvUpendVideo.setOnClickListener(this);
-        ((ActivityVideoUpendBinding) mDataBinding).tvUpendVideoDerive.setOnClickListener(this);
+        mDataBinding.ivPlayStart.setOnClickListener(this);
+        mDataBinding.tvUpendVideo.setOnClickListener(this);
+        mDataBinding.tvUpendVideoDerive.setOnClickListener(this);
     }
 
     @Override
@@ -238,13 +238,13 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             case R.id.ivPlayStart:
                 // One button toggles play and pause; the icon and the update ticks follow the
                 // state.
-                if (((ActivityVideoUpendBinding) mDataBinding).videoView.isPlaying()) {
-                    ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_bf2);
-                    ((ActivityVideoUpendBinding) mDataBinding).videoView.pause();
+                if (mDataBinding.videoView.isPlaying()) {
+                    mDataBinding.ivPlayStart.setImageResource(R.drawable.icon_bf2);
+                    mDataBinding.videoView.pause();
                     stopTime();
                 } else {
-                    ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
-                    ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+                    mDataBinding.ivPlayStart.setImageResource(R.drawable.icon_zt);
+                    mDataBinding.videoView.start();
                     startTime();
                 }
                 break;
@@ -264,9 +264,9 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
     public void onResume() {
         super.onResume();
         setPlayer();
-        ((ActivityVideoUpendBinding) mDataBinding).videoView.seekTo(1);
-        ((ActivityVideoUpendBinding) mDataBinding).ivPlayStart.setImageResource(R.drawable.icon_zt);
-        ((ActivityVideoUpendBinding) mDataBinding).videoView.start();
+        mDataBinding.videoView.seekTo(1);
+        mDataBinding.ivPlayStart.setImageResource(R.drawable.icon_zt);
+        mDataBinding.videoView.start();
         startTime();
     }
 
