@@ -12,33 +12,33 @@ import auhjd.askd.qyq.R;
 /** View binding of activity_play_format.xml. */
 public final class PlayFormatBinding {
     public final LinearLayout root;
-    public final EditText a; // R.id.etFormatName
-    public final FrameLayout b; // R.id.container
-    public final ImageView c; // R.id.ivBack
-    public final LinearLayout d; // R.id.llFormatFormat
-    public final LinearLayout e; // R.id.llFormatFbl
-    public final LinearLayout f; // R.id.llFormatMl
-    public final LinearLayout g; // R.id.llFormatZl
-    public final TextView h; // R.id.tvFormatFbl
-    public final TextView i; // R.id.tvFormatFormat
-    public final TextView j; // R.id.tvFormatMl
-    public final TextView k; // R.id.tvFormatStart
-    public final TextView l; // R.id.tvFormatZl
+    public final EditText etFormatName;
+    public final FrameLayout container;
+    public final ImageView ivBack;
+    public final LinearLayout llFormatFormat;
+    public final LinearLayout llFormatFbl;
+    public final LinearLayout llFormatMl;
+    public final LinearLayout llFormatZl;
+    public final TextView tvFormatFbl;
+    public final TextView tvFormatFormat;
+    public final TextView tvFormatMl;
+    public final TextView tvFormatStart;
+    public final TextView tvFormatZl;
 
     private PlayFormatBinding(View root) {
         this.root = (LinearLayout) root;
-        a = root.findViewById(R.id.etFormatName);
-        b = root.findViewById(R.id.container);
-        c = root.findViewById(R.id.ivBack);
-        d = root.findViewById(R.id.llFormatFormat);
-        e = root.findViewById(R.id.llFormatFbl);
-        f = root.findViewById(R.id.llFormatMl);
-        g = root.findViewById(R.id.llFormatZl);
-        h = root.findViewById(R.id.tvFormatFbl);
-        i = root.findViewById(R.id.tvFormatFormat);
-        j = root.findViewById(R.id.tvFormatMl);
-        k = root.findViewById(R.id.tvFormatStart);
-        l = root.findViewById(R.id.tvFormatZl);
+        etFormatName = root.findViewById(R.id.etFormatName);
+        container = root.findViewById(R.id.container);
+        ivBack = root.findViewById(R.id.ivBack);
+        llFormatFormat = root.findViewById(R.id.llFormatFormat);
+        llFormatFbl = root.findViewById(R.id.llFormatFbl);
+        llFormatMl = root.findViewById(R.id.llFormatMl);
+        llFormatZl = root.findViewById(R.id.llFormatZl);
+        tvFormatFbl = root.findViewById(R.id.tvFormatFbl);
+        tvFormatFormat = root.findViewById(R.id.tvFormatFormat);
+        tvFormatMl = root.findViewById(R.id.tvFormatMl);
+        tvFormatStart = root.findViewById(R.id.tvFormatStart);
+        tvFormatZl = root.findViewById(R.id.tvFormatZl);
     }
 
     public static PlayFormatBinding bind(View root) {

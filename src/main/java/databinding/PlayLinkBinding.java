@@ -12,17 +12,17 @@ import auhjd.askd.qyq.R;
 /** View binding of activity_play_link.xml. */
 public final class PlayLinkBinding {
     public final LinearLayout root;
-    public final EditText a; // R.id.etPlayLink
-    public final FrameLayout b; // R.id.container
-    public final ImageView c; // R.id.ivBack
-    public final TextView d; // R.id.tvPlayLink
+    public final EditText etPlayLink;
+    public final FrameLayout container;
+    public final ImageView ivBack;
+    public final TextView tvPlayLink;
 
     private PlayLinkBinding(View root) {
         this.root = (LinearLayout) root;
-        a = root.findViewById(R.id.etPlayLink);
-        b = root.findViewById(R.id.container);
-        c = root.findViewById(R.id.ivBack);
-        d = root.findViewById(R.id.tvPlayLink);
+        etPlayLink = root.findViewById(R.id.etPlayLink);
+        container = root.findViewById(R.id.container);
+        ivBack = root.findViewById(R.id.ivBack);
+        tvPlayLink = root.findViewById(R.id.tvPlayLink);
     }
 
     public static PlayLinkBinding bind(View root) {

@@ -140,13 +140,13 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
             @Override
             public void onFailure(String message) {
                 dismissDialog();
-                mDataBinding.k.setEnabled(true);
+                mDataBinding.tvFormatStart.setEnabled(true);
                 ToastUtils.showShort(R.string.conv_def);
             }
 
             @Override
             public void onSuccess(String path) {
-                mDataBinding.k.setEnabled(true);
+                mDataBinding.tvFormatStart.setEnabled(true);
                 dismissDialog();
                 ToastUtils.showShort(getString(R.string.conv_suc));
                 // The path from the extractor is passed on as the source to copy, and the chosen
@@ -343,7 +343,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
             public void accept(String s) {
                 // The name is read again when saving, not when starting, so text edited during
                 // conversion decides the final file name.
-                newName = mDataBinding.a.getText().toString().trim();
+                newName = mDataBinding.etFormatName.getText().toString().trim();
                 // The path built on the next line has to match where moveFile put the renamed
                 // file, or the public copy and the share dialog point at nothing.
                 VideoFileUtil.renameFile(s, newName + format);
@@ -365,10 +365,10 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         if (TextUtils.isEmpty(selFormat)) {
             ToastUtils.showShort(R.string.please_sel_format);
         } else {
-            if (TextUtils.isEmpty(mDataBinding.a.getText().toString().trim())) {
+            if (TextUtils.isEmpty(mDataBinding.etFormatName.getText().toString().trim())) {
                 ToastUtils.showShort(getString(R.string.name_not_null));
             } else {
-                mDataBinding.k.setEnabled(false);
+                mDataBinding.tvFormatStart.setEnabled(false);
                 comVideo(getWidth(), getHeight(), getMl(), getZl(), getFormat());
             }
         }
@@ -418,19 +418,19 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.b);
-        mDataBinding.c.setOnClickListener(new View.OnClickListener() {
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.container);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        mDataBinding.e.setOnClickListener(this);
-        mDataBinding.d.setOnClickListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.k.setOnClickListener(this);
+        mDataBinding.llFormatFbl.setOnClickListener(this);
+        mDataBinding.llFormatFormat.setOnClickListener(this);
+        mDataBinding.llFormatMl.setOnClickListener(this);
+        mDataBinding.llFormatZl.setOnClickListener(this);
+        mDataBinding.tvFormatStart.setOnClickListener(this);
 
         // The builders create the dialogs and adapters that onClickCallback and
         // onItemClickCallback use. They must run before any click can arrive.
@@ -444,7 +444,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     public void initData() {
         // videoPath is static and must be set by the caller before this activity starts.
         String fileName = VideoFileUtil.getFileName(videoPath);
-        mDataBinding.a.setText(fileName);
+        mDataBinding.etFormatName.setText(fileName);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -454,19 +454,19 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         selFbl = width + "*" + height + "（原始分辨率）";
         selWidth = width;
         selHeight = height;
-        mDataBinding.h.setText(selFbl);
+        mDataBinding.tvFormatFbl.setText(selFbl);
         // The size is taken in KB, so length * 8 is in kbit. Dividing by the duration in seconds
         // gives kbit/s. For example, 10240 KB over 20000 ms gives 10240 * 8 * 1000 / 20000 = 4096.
         long length = new File(videoPath).length() / 1024;
         long m = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         ml = (int) ((length * 8 * 1000) / m);
         selMl = ml + "kb/s（原始码率）";
-        mDataBinding.j.setText(selMl);
+        mDataBinding.tvFormatMl.setText(selMl);
         // The frame count divided by the duration in seconds. For example, 300 frames over 10000 ms
         // gives 30.
         zl = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)) * 1000 / m;
         selZl = zl + "帧/秒（原始帧率）";
-        mDataBinding.l.setText(selZl);
+        mDataBinding.tvFormatZl.setText(selZl);
         try {
             retriever.release();
         } catch (IOException ignored) {
@@ -499,7 +499,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 // Confirm reads the item at the last tapped position. Closing with Cancel keeps
                 // the highlight in the list but leaves selFbl unchanged.
                 selFbl = fblAdapter.getItem(oldPosition1).name;
-                mDataBinding.h.setText(selFbl);
+                mDataBinding.tvFormatFbl.setText(selFbl);
                 myFblDialog.dismiss();
                 break;
             case R.id.tvDialogFormatCancel:
@@ -509,8 +509,8 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 // The format buttons only change the pending format; selFormat changes only here.
                 // Until then startConv rejects the request, even though format starts as "avi".
                 selFormat = format;
-                mDataBinding.i.setText(selFormat);
-                mDataBinding.i.setTextColor(Color.parseColor("#FFFFFF"));
+                mDataBinding.tvFormatFormat.setText(selFormat);
+                mDataBinding.tvFormatFormat.setTextColor(Color.parseColor("#FFFFFF"));
                 myFormatDialog.dismiss();
                 break;
             case R.id.tvDialogFormatMp4:
@@ -549,7 +549,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 break;
             case R.id.tvDialogMlComp:
                 selMl = mlAdapter.getItem(oldPosition2).name;
-                mDataBinding.j.setText(selMl);
+                mDataBinding.tvFormatMl.setText(selMl);
                 myMlDialog.dismiss();
                 break;
             case R.id.tvDialogZlCancel:
@@ -557,7 +557,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 break;
             case R.id.tvDialogZlComp:
                 selZl = zlAdapter.getItem(oldPosition3).name;
-                mDataBinding.l.setText(selZl);
+                mDataBinding.tvFormatZl.setText(selZl);
                 myZlDialog.dismiss();
                 break;
         }

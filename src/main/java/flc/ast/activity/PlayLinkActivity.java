@@ -30,14 +30,14 @@ public class PlayLinkActivity extends BaseAc<PlayLinkBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent5(this, mDataBinding.b);
-        mDataBinding.c.setOnClickListener(new View.OnClickListener() {
+        EventStatProxy.getInstance().statEvent5(this, mDataBinding.container);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        mDataBinding.d.setOnClickListener(this);
+        mDataBinding.tvPlayLink.setOnClickListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PlayLinkActivity extends BaseAc<PlayLinkBinding> {
         // Only empty text is rejected. The input is not trimmed or checked, so any non-empty
         // string is handed over as the path.
         if (view.getId() == R.id.tvPlayLink) {
-            String s = mDataBinding.a.getText().toString();
+            String s = mDataBinding.etPlayLink.getText().toString();
             if (TextUtils.isEmpty(s)) {
                 ToastUtils.showShort(getString(R.string.please_input_play_uri));
             } else {
