@@ -1,5 +1,6 @@
 // Stand-in for CameraView (recording needs a camera device, which this host lacks): a black view that
-// keeps its settings; n is the stand-in engine that records, i the UI handler, r the listeners.
+// keeps its settings; mCameraEngine is the stand-in engine that records, mUiHandler the UI handler,
+// mListeners the listeners.
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
@@ -14,20 +15,20 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
-import t5.c_2;
-
-import z4.e_2;
-import z4.i_2;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.engine.CameraEngine;
+import com.otaliastudios.cameraview.size.SizeSelector;
 
 public class CameraView extends FrameLayout {
 
-    public final CameraEngine n = new CameraEngine(this);
-    public final Handler i = new Handler(Looper.getMainLooper());
-    public final List<y4.c_2> r = new ArrayList<>();
-    private i_2 mode = i_2.PICTURE;
+    public final CameraEngine mCameraEngine = new CameraEngine(this);
+    public final Handler mUiHandler = new Handler(Looper.getMainLooper());
+    public final List<CameraListener> mListeners = new ArrayList<>();
+    private Mode mode = Mode.PICTURE;
     private LifecycleOwner lifecycleOwner;
-    private c_2 pictureSize;
-    private e_2 facing = e_2.BACK;
+    private SizeSelector pictureSize;
+    private Facing facing = Facing.BACK;
 
     public CameraView(Context context) {
         this(context, null);
@@ -38,7 +39,7 @@ public class CameraView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
-    public void setMode(i_2 mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
@@ -46,15 +47,15 @@ public class CameraView extends FrameLayout {
         lifecycleOwner = owner;
     }
 
-    public void setPictureSize(c_2 selector) {
+    public void setPictureSize(SizeSelector selector) {
         pictureSize = selector;
     }
 
-    public e_2 getFacing() {
+    public Facing getFacing() {
         return facing;
     }
 
-    public void setFacing(e_2 facing) {
+    public void setFacing(Facing facing) {
         this.facing = facing;
     }
 }

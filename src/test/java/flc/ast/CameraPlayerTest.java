@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
@@ -36,7 +37,6 @@ import auhjd.askd.qyq.R;
 import flc.ast.activity.PlayLinkActivity;
 import flc.ast.activity.PlayLocalActivity;
 import flc.ast.activity.VideoTakeActivity;
-import z4.e_2;
 
 /** The camera screen (permission, recording into the album, facing), the link screen and the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class CameraPlayerTest {
         trans.onRequestPermissionsResult(code, new String[]{CAMERA, RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(take.getString(R.string.no_permission), TestMedia.toast());
-        assertTrue(((CameraView) take.findViewById(R.id.cameraView)).r.isEmpty());
+        assertTrue(((CameraView) take.findViewById(R.id.cameraView)).mListeners.isEmpty());
     }
 
     @Test
@@ -65,12 +65,12 @@ public class CameraPlayerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
         VideoTakeActivity take = Robolectric.buildActivity(VideoTakeActivity.class).setup().get();
         CameraView cam = take.findViewById(R.id.cameraView);
-        assertEquals(1, cam.r.size());
+        assertEquals(1, cam.mListeners.size());
         TextView time = take.findViewById(R.id.tvTime);
 
         take.findViewById(R.id.ivVideoTakeStart).performClick();
         TestMedia.waitUntil(() -> "00:02".equals(time.getText().toString()), 100);
-        assertTrue(cam.n.S());
+        assertTrue(cam.mCameraEngine.isTakingVideo());
         assertEquals(Color.parseColor("#FF202020"), time.getCurrentTextColor());
         take.findViewById(R.id.ivVideoTakeStart).performClick();
         String saved = take.getString(R.string.save_to_album);
@@ -83,9 +83,9 @@ public class CameraPlayerTest {
         assertEquals(2.0, TestMedia.seconds(album[0].getPath()), 0.2);
 
         take.findViewById(R.id.ivVideoTakeReversal).performClick();
-        assertEquals(e_2.FRONT, cam.getFacing());
+        assertEquals(Facing.FRONT, cam.getFacing());
         take.findViewById(R.id.ivVideoTakeReversal).performClick();
-        assertEquals(e_2.BACK, cam.getFacing());
+        assertEquals(Facing.BACK, cam.getFacing());
     }
 
     @Test

@@ -11,7 +11,15 @@ import androidx.annotation.NonNull;
 import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.otaliastudios.cameraview.j_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.NotifyVideoRecordingEnd;
+import com.otaliastudios.cameraview.NotifyVideoRecordingStart;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import flc.ast.BaseAc;
 
@@ -23,15 +31,6 @@ import stark.common.basic.utils.StkPermissionHelper;
 import stark.common.basic.utils.TimeUtil;
 import stark.common.basic.utils.WorkPathUtil;
 
-import t5.c_2;
-import t5.d_2;
-
-import y4.e_2;
-import y4.g;
-import y4.h_2;
-
-import z4.i_2;
-
 /**
  * Video recording page
  */
@@ -40,7 +39,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
     /**
      * Created in initView; the timer methods use it, so they must not run before initView.
      */
-    private Handler mhandler;
+    private Handler mHandler;
     private int mRecordTime;
 
     /**
@@ -64,28 +63,28 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
     }
 
     private void initCameraView() {
-        mDataBinding.cameraView.setMode(i_2.VIDEO);
+        mDataBinding.cameraView.setMode(Mode.VIDEO);
         mDataBinding.cameraView.setLifecycleOwner(this);
         // Screen width in pixels; the selector lambda below reads it, so it must stay effectively
         // final.
-        int with = DensityUtil.getWith(mContext);
+        int width = DensityUtil.getWith(mContext);
         int height = DensityUtil.getHeight(mContext);
-        c_2 size = d_2.b(height * with);
+        SizeSelector size = SizeSelectors.maxArea(height * width);
         // only sizes matching the screen width
-        c_2 widthSelector = d_2.h(item -> item.a == with);
-        c_2 finalSize = d_2.a(size, widthSelector);
+        SizeSelector widthSelector = SizeSelectors.withFilter(item -> item.width == width);
+        SizeSelector finalSize = SizeSelectors.and(size, widthSelector);
         mDataBinding.cameraView.setPictureSize(finalSize);
 
-        mDataBinding.cameraView.r.add(new y4.c_2() {
+        mDataBinding.cameraView.mListeners.add(new CameraListener() {
             @Override
-            public void g(@NonNull j_2 videoResult) {
+            public void onVideoTaken(@NonNull VideoResult videoResult) {
                 showDialog(getString(R.string.save_video_ing));
                 // The copy to the album runs 500 ms after the result arrives, inside this
                 // runnable. The progress dialog is shown first and closed after the copy.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        File file = videoResult.a;
+                        File file = videoResult.file;
                         // The file is set only when recording was started with a File, as in
                         // onClickCallback; a null here throws before the dialog is dismissed.
                         if (file == null) {
@@ -100,14 +99,14 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             }
 
             @Override
-            public void c(@NonNull e_2 exception) {
+            public void onCameraError(@NonNull CameraException exception) {
 
             }
 
             // Restores the idle look: white zeroed timer, no background, start icon, and halts the
             // tick chain.
             @Override
-            public void e() {
+            public void onVideoRecordingEnd() {
                 mDataBinding.tvTime.setText("00:00:00");
                 mDataBinding.tvTime.setTextColor(Color.parseColor("#FFFFFFFF"));
                 mDataBinding.tvTime.setBackgroundResource(0);
@@ -117,7 +116,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
 
             // Switches to the recording look and restarts the count from zero.
             @Override
-            public void f() {
+            public void onVideoRecordingStart() {
                 mDataBinding.tvTime.setText("00:00:00");
                 mDataBinding.tvTime.setTextColor(Color.parseColor("#FF202020"));
                 mDataBinding.tvTime.setBackgroundResource(R.drawable.shape_take_time);
@@ -133,12 +132,12 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
      */
     private void startRecordTime() {
         mRecordTime = 0;
-        mhandler.removeCallbacks(mUpdateRecordTimeTask);
-        mhandler.postDelayed(mUpdateRecordTimeTask, 1000);
+        mHandler.removeCallbacks(mUpdateRecordTimeTask);
+        mHandler.postDelayed(mUpdateRecordTimeTask, 1000);
     }
 
     private void stopRecordTime() {
-        mhandler.removeCallbacks(mUpdateRecordTimeTask);
+        mHandler.removeCallbacks(mUpdateRecordTimeTask);
     }
 
     private final Runnable mUpdateRecordTimeTask = new Runnable() {
@@ -149,7 +148,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             mRecordTime++;
             mDataBinding.tvTime.setText(TimeUtil.getMmss(mRecordTime * 1000L));
             // Reposts itself every 1000 ms until stopRecordTime removes it.
-            mhandler.postDelayed(mUpdateRecordTimeTask, 1000);
+            mHandler.postDelayed(mUpdateRecordTimeTask, 1000);
         }
     };
 
@@ -168,7 +167,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
         });
         mDataBinding.ivVideoTakeStart.setOnClickListener(this);
         mDataBinding.ivVideoTakeReversal.setOnClickListener(this);
-        mhandler = new Handler();
+        mHandler = new Handler();
         mRecordTime = 0;
     }
 
@@ -182,20 +181,20 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
         switch (v.getId()) {
             case R.id.ivVideoTakeReversal:
                 // Any facing other than BACK switches to BACK.
-                if (mDataBinding.cameraView.getFacing() == z4.e_2.BACK) {
-                    mDataBinding.cameraView.setFacing(z4.e_2.FRONT);
+                if (mDataBinding.cameraView.getFacing() == Facing.BACK) {
+                    mDataBinding.cameraView.setFacing(Facing.FRONT);
                 } else {
-                    mDataBinding.cameraView.setFacing(z4.e_2.BACK);
+                    mDataBinding.cameraView.setFacing(Facing.BACK);
                 }
                 break;
             case R.id.ivVideoTakeStart:
                 // The same button both stops and starts, and the return keeps a stop from starting
                 // a new file in the same click.
-                if (mDataBinding.cameraView.n.S()) {
+                if (mDataBinding.cameraView.mCameraEngine.isTakingVideo()) {
                     // stop the running recording
-                    mDataBinding.cameraView.n.S0();
-                    mDataBinding.cameraView.i
-                        .post(new h_2(mDataBinding.cameraView));
+                    mDataBinding.cameraView.mCameraEngine.stopVideo();
+                    mDataBinding.cameraView.mUiHandler
+                        .post(new NotifyVideoRecordingEnd(mDataBinding.cameraView));
                     return;
                 }
                 // Without a generated path the click does nothing: no recording starts and the UI
@@ -203,9 +202,9 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
                 String path = WorkPathUtil.generateVideoFilePath(null);
                 if (path != null) {
                     // start recording into the new file
-                    mDataBinding.cameraView.n.V0(new j_2.a_2(), new File(path));
-                    mDataBinding.cameraView.i
-                        .post(new g(mDataBinding.cameraView));
+                    mDataBinding.cameraView.mCameraEngine.takeVideo(new VideoResult.Stub(), new File(path));
+                    mDataBinding.cameraView.mUiHandler
+                        .post(new NotifyVideoRecordingStart(mDataBinding.cameraView));
                 }
                 break;
         }

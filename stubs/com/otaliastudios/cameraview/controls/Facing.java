@@ -1,6 +1,6 @@
 // Stand-in for CameraView's Facing (recording needs a camera device, which this host lacks).
-package z4;
+package com.otaliastudios.cameraview.controls;
 
-public enum e_2 {
+public enum Facing {
     BACK, FRONT
 }

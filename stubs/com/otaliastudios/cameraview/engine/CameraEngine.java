@@ -1,8 +1,8 @@
-// Stand-in for CameraView's camera engine (recording needs a camera device, which this host lacks): V0
-// starts a recording into a file, S0 stops it and writes a real video of the same length (at least 1
-// s, ffmpeg test pattern, via VideoHandle.EpEditor), then reports it to the view's listeners (g on
-// success, c on failure).
-package com.otaliastudios.cameraview;
+// Stand-in for CameraView's camera engine (recording needs a camera device, which this host lacks):
+// takeVideo starts a recording into a file, stopVideo stops it and writes a real video of the same
+// length (at least 1 s, ffmpeg test pattern, via VideoHandle.EpEditor), then reports it to the view's
+// listeners (onVideoTaken on success, onCameraError on failure).
+package com.otaliastudios.cameraview.engine;
 
 import android.os.SystemClock;
 
@@ -12,8 +12,10 @@ import java.util.Arrays;
 import VideoHandle.EpEditor;
 import VideoHandle.OnEditorListener;
 
-import y4.c_2;
-import y4.e_2;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.VideoResult;
 
 public class CameraEngine {
 
@@ -22,24 +24,24 @@ public class CameraEngine {
     private long startMs;
     private boolean recording;
 
-    CameraEngine(CameraView view) {
+    public CameraEngine(CameraView view) {
         this.view = view;
     }
 
     /** Is recording. */
-    public boolean S() {
+    public boolean isTakingVideo() {
         return recording;
     }
 
     /** Starts recording into file. */
-    public void V0(j_2.a_2 stub, File file) {
+    public void takeVideo(VideoResult.Stub stub, File file) {
         this.file = file;
         startMs = SystemClock.elapsedRealtime();
         recording = true;
     }
 
     /** Stops recording and writes the video. */
-    public void S0() {
+    public void stopVideo() {
         recording = false;
         File out = file;
         long ms = Math.max(1000, SystemClock.elapsedRealtime() - startMs);
@@ -47,17 +49,17 @@ public class CameraEngine {
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", out.getPath()), ms, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                j_2 result = new j_2();
-                result.a = out;
-                for (c_2 listener : view.r) {
-                    listener.g(result);
+                VideoResult result = new VideoResult();
+                result.file = out;
+                for (CameraListener listener : view.mListeners) {
+                    listener.onVideoTaken(result);
                 }
             }
 
             @Override
             public void onFailure() {
-                for (c_2 listener : view.r) {
-                    listener.c(new e_2("cannot write video " + out));
+                for (CameraListener listener : view.mListeners) {
+                    listener.onCameraError(new CameraException("cannot write video " + out));
                 }
             }
 

@@ -1,6 +1,6 @@
 // Stand-in for CameraView's Mode (recording needs a camera device, which this host lacks).
-package z4;
+package com.otaliastudios.cameraview.controls;
 
-public enum i_2 {
+public enum Mode {
     PICTURE, VIDEO
 }

@@ -1,10 +1,10 @@
 // Stand-in for CameraView's SizeSelector (recording needs a camera device, which this host lacks):
 // picks sizes from a list.
-package t5;
+package com.otaliastudios.cameraview.size;
 
 import java.util.List;
 
-public interface c_2 {
+public interface SizeSelector {
 
-    List<Size> a(List<Size> source);
+    List<Size> select(List<Size> source);
 }

@@ -1,21 +1,19 @@
 // Stand-in for CameraView's "recording started" dispatch (recording needs a camera device, which this
 // host lacks): tells every listener of the view.
-package y4;
+package com.otaliastudios.cameraview;
 
-import com.otaliastudios.cameraview.CameraView;
-
-public class g implements Runnable {
+public class NotifyVideoRecordingStart implements Runnable {
 
     private final CameraView view;
 
-    public g(CameraView view) {
+    public NotifyVideoRecordingStart(CameraView view) {
         this.view = view;
     }
 
     @Override
     public void run() {
-        for (c_2 listener : view.r) {
-            listener.f();
+        for (CameraListener listener : view.mListeners) {
+            listener.onVideoRecordingStart();
         }
     }
 }
