@@ -15,9 +15,8 @@ import android.widget.VideoView;
 
 import java.io.File;
 
-import d6.PlayerManager;
-
-import g6.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.PlayerManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
 
@@ -94,13 +93,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     /** Starts playing and becomes the player PlayerManager.release() stops. */
-    public void C() {
+    public void startPlayLogic() {
         PlayerManager.setCurrent(videoView);
         videoView.start();
     }
 
     /** Resumes where onVideoPause left off. */
-    public void g() {
+    public void onVideoResume() {
         if (pausedAt > 0) {
             videoView.seekTo(pausedAt);
         }

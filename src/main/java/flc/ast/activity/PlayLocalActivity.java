@@ -6,15 +6,12 @@ import android.view.View;
 
 import auhjd.askd.qyq.R;
 
+import com.shuyu.gsyvideoplayer.PlayerManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d6.PlayerManager;
-
 import flc.ast.BaseAc;
-
-import g6.VideoAllCallBack;
-
-import o6.OrientationUtils;
 
 /**
  * Plays one local video file full screen. The caller sets the static videoPath before launching.
@@ -43,7 +40,7 @@ public class PlayLocalActivity extends BaseAc<PlayLocalBinding> implements Video
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.c();
+                orientationUtils.resolveByClick();
             }
         });
 
@@ -54,7 +51,7 @@ public class PlayLocalActivity extends BaseAc<PlayLocalBinding> implements Video
                 onBackPressed();
             }
         });
-        videoPlayer.C();
+        videoPlayer.startPlayLogic();
 
         videoPlayer.setVideoAllCallBack(this);
     }
@@ -210,6 +207,6 @@ public class PlayLocalActivity extends BaseAc<PlayLocalBinding> implements Video
     @Override
     public void onResume() {
         super.onResume();
-        videoPlayer.g();
+        videoPlayer.onVideoResume();
     }
 }

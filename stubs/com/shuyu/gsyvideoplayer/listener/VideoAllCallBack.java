@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's VideoAllCallBack (not served): the player events PlayLocalActivity receives.
-package g6;
+package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
 

@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's player manager (not served): remembers the VideoView that last
 // started playing and stops it on release().
-package d6;
+package com.shuyu.gsyvideoplayer;
 
 import android.widget.VideoView;
 

@@ -1,6 +1,6 @@
-// Stand-in for GSYVideoPlayer's OrientationUtils (not served): c() toggles the activity between
+// Stand-in for GSYVideoPlayer's OrientationUtils (not served): resolveByClick() toggles the activity between
 // landscape and portrait.
-package o6;
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -15,7 +15,7 @@ public class OrientationUtils {
         this.activity = activity;
     }
 
-    public void c() {
+    public void resolveByClick() {
         activity.setRequestedOrientation(
                 activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
