@@ -14,6 +14,8 @@ import auhjd.askd.qyq.R;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import flc.ast.BaseAc;
 
@@ -29,9 +31,6 @@ import java.io.IOException;
 import stark.common.basic.utils.FileP2pUtil;
 import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.TimeUtil;
-
-import u8.OnSeekChangeListener;
-import u8.SeekParams;
 
 import util.DateFormatUtil;
 
@@ -200,19 +199,19 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
         mDataBinding.sbSpeed.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // seekParams.a indexes speeds directly, so every tick needs a matching array
+                // seekParams.thumbPosition indexes speeds directly, so every tick needs a matching array
                 // entry.
-                String speedText = speeds[seekParams.a];
+                String speedText = speeds[seekParams.thumbPosition];
                 mSpeed = Float.parseFloat(speedText);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void c(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
         });
