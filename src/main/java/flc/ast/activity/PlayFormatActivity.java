@@ -329,13 +329,13 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     }
 
     //保存视频
-    private void saveVideo(String nweName, String format) {
+    private void saveVideo(String outPath, String format) {
         RxUtil.create(new RxUtil.Callback<String>() {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
                 // The copy runs on the background side. Only the temp path is handed to accept.
                 String filePath = FileUtil.generateFilePath("/myTemp", format);
-                VideoFileUtil.copyFile(nweName, filePath);
+                VideoFileUtil.copyFile(outPath, filePath);
                 emitter.onNext(filePath);
             }
 
