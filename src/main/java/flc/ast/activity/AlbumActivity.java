@@ -84,10 +84,10 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
         myDeleteDialog.setCancelable(false);
         Window window = myDeleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        DisplayMetrics d = this.getResources().getDisplayMetrics();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = (int) (d.widthPixels * 0.8);
-        window.setAttributes(p);
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (metrics.widthPixels * 0.8);
+        window.setAttributes(params);
         TextView tvDialogDeleteVideoCancel = view.findViewById(R.id.tvDialogDeleteVideoCancel);
         TextView tvDialogDeleteVideoConfirm = view.findViewById(R.id.tvDialogDeleteVideoConfirm);
         tvDialogDeleteVideoCancel.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
     }
 
     /**
-     * Rebuilt on every edit-icon tap. With BOTTOM gravity, p.y lifts the dialog 50 px off the
+     * Rebuilt on every edit-icon tap. With BOTTOM gravity, params.y lifts the dialog 50 px off the
      * bottom edge. Its width is 90% of the screen, e.g. 1080 px gives 972 px.
      */
     private void editDialog() {
@@ -105,11 +105,11 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
         myEditDialog.setCancelable(true);
         Window window = myEditDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        DisplayMetrics d = this.getResources().getDisplayMetrics();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = (int) (d.widthPixels * 0.9);
-        p.y = 50;
-        window.setAttributes(p);
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (metrics.widthPixels * 0.9);
+        params.y = 50;
+        window.setAttributes(params);
         TextView tvDialogEditRename = view.findViewById(R.id.tvDialogEditRename);
         TextView tvDialogEditShare = view.findViewById(R.id.tvDialogEditShare);
         TextView tvDialogEditDelete = view.findViewById(R.id.tvDialogEditDelete);
@@ -172,11 +172,11 @@ public class AlbumActivity extends BaseAc<AlbumActivityBinding> {
         myRenameDialog.setCancelable(true);
         Window window = myRenameDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        DisplayMetrics d = this.getResources().getDisplayMetrics();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = (int) (d.widthPixels * 0.8);
-        p.y = 50;
-        window.setAttributes(p);
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (metrics.widthPixels * 0.8);
+        params.y = 50;
+        window.setAttributes(params);
         TextView tvDialogRenameConfirm = view.findViewById(R.id.tvDialogRenameConfirm);
         TextView tvDialogRenameCancel = view.findViewById(R.id.tvDialogRenameCancel);
         dialogRename = view.findViewById(R.id.etDialogRenameText);

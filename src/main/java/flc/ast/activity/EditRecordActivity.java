@@ -49,11 +49,11 @@ public class EditRecordActivity extends BaseAc<EditRecordActivityBinding> {
         myClearDialog.setCancelable(true);
         Window window = myClearDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        DisplayMetrics d = this.getResources().getDisplayMetrics();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.width = (int) (d.widthPixels * 0.8);
-        p.y = 50;
-        window.setAttributes(p);
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (metrics.widthPixels * 0.8);
+        params.y = 50;
+        window.setAttributes(params);
         TextView tvDialogClearConfirm = view.findViewById(R.id.tvDialogClearConfirm);
         TextView tvDialogClearCancel = view.findViewById(R.id.tvDialogClearCancel);
         tvDialogClearConfirm.setOnClickListener(this);

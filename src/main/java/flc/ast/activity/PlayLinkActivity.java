@@ -50,13 +50,13 @@ public class PlayLinkActivity extends BaseAc<PlayLinkBinding> {
         // Only empty text is rejected. The input is not trimmed or checked, so any non-empty
         // string is handed over as the path.
         if (view.getId() == R.id.tvPlayLink) {
-            String s = mDataBinding.etPlayLink.getText().toString();
-            if (TextUtils.isEmpty(s)) {
+            String link = mDataBinding.etPlayLink.getText().toString();
+            if (TextUtils.isEmpty(link)) {
                 ToastUtils.showShort(getString(R.string.please_input_play_uri));
             } else {
                 // PlayLocalActivity reads this static field, so it must be assigned before the
                 // activity starts.
-                PlayLocalActivity.videoPath = s;
+                PlayLocalActivity.videoPath = link;
                 startActivity(PlayLocalActivity.class);
             }
         }

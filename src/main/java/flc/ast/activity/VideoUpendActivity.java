@@ -63,8 +63,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
         List<RecordItem> recordItems = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         String date = DateFormatUtil.formatNow(format);
-        RecordItem record = new RecordItem(VideoFileUtil.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getFileSize(path), date, path);
-        recordItems.add(record);
+        recordItems.add(new RecordItem(VideoFileUtil.getFileName(path), TimeUtil.getMmss(MediaUtil.getDuration(path)), VideoFileUtil.getFileSize(path), date, path));
         List<RecordItem> list = SPUtil.getObject(mContext, new TypeToken<List<RecordItem>>() { }.getType());
         if (list != null && list.size() > 0) {
             list.addAll(recordItems);
@@ -85,7 +84,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             public void run() {
                 RxUtil.create(new RxUtil.Callback<String>() {
                     @Override
-                    public void doBackground(ObservableEmitter<String> e) {
+                    public void doBackground(ObservableEmitter<String> emitter) {
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, videoPath);
                         dismissDialog();
                         ToastUtils.showShort(getString(R.string.save_to_album));
@@ -172,7 +171,7 @@ public class VideoUpendActivity extends BaseAc<ActivityVideoUpendBinding> {
             }
 
             @Override
-            public void onFailure(String e) {
+            public void onFailure(String message) {
                 dismissDialog();
                 ToastUtils.showShort(getString(R.string.upend_def));
             }

@@ -183,12 +183,12 @@ public class FormatFragment extends BaseNoModelFragment<FragmentFormatBinding> {
     }
 
     private void share(String path) {
-        Uri fromFile = UriUtil.path2Uri(mContext, path);
-        Intent textIntent = new Intent();
-        textIntent.setAction(Intent.ACTION_SEND);
-        textIntent.setType("video/*");
-        textIntent.putExtra(Intent.EXTRA_STREAM, fromFile);
-        startActivity(Intent.createChooser(textIntent, "Share"));
+        Uri videoUri = UriUtil.path2Uri(mContext, path);
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setType("video/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+        startActivity(Intent.createChooser(shareIntent, "Share"));
     }
 
     @Override

@@ -118,12 +118,12 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
         RxUtil.create(new RxUtil.Callback<Boolean>() {
             @Override
             public void doBackground(ObservableEmitter<Boolean> emitter) {
-                PhotoMoviePresenter mp = PicConvertActivity.mMoviePresenter;
+                PhotoMoviePresenter presenter = PicConvertActivity.mMoviePresenter;
                 // musicUri is stored on the presenter even when no player exists yet. The player
                 // itself is only updated if it has already been created.
-                mp.musicUri = uri;
-                if (mp.moviePlayer != null) {
-                    mp.moviePlayer.setMusic(mp.context, uri);
+                presenter.musicUri = uri;
+                if (presenter.moviePlayer != null) {
+                    presenter.moviePlayer.setMusic(presenter.context, uri);
                 }
                 emitter.onNext(true);
             }
@@ -132,8 +132,8 @@ public class PicMusicFragment extends BaseNoModelFragment<FragmentPicMusicBindin
             public void accept(Boolean aBoolean) {
                 // Runs on the result side after the background work has emitted. It reapplies the
                 // current movie type, then closes the loading dialog.
-                PhotoMoviePresenter mp = PicConvertActivity.mMoviePresenter;
-                mp.setMovieType(mp.movieType);
+                PhotoMoviePresenter presenter = PicConvertActivity.mMoviePresenter;
+                presenter.setMovieType(presenter.movieType);
                 dismissDialog();
             }
         });
