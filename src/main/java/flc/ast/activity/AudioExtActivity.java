@@ -17,7 +17,6 @@ import extractor.AudioExtractorHolder;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import extractor.AudioExtractorImpl;
 
@@ -61,8 +60,7 @@ public class AudioExtActivity extends BaseAc<AudioExtActivityBinding> {
         // MP3 is the only output format offered
         List<AudioFormat> list = new ArrayList<>();
         list.add(AudioFormat.MP3);
-        AudioExtractor audioExtractor = AudioExtractorHolder.INSTANCE;
-        ((AudioExtractorImpl) audioExtractor).extract(videoPath, list.get(0), new AudioExtractCallback() {
+        ((AudioExtractorImpl) AudioExtractorHolder.INSTANCE).extract(videoPath, list.get(0), new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
                 // The progress dialog text is rebuilt on each callback, e.g. 42 gives the

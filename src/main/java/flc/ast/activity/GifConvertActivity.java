@@ -20,7 +20,6 @@ import com.warkiz.widget.SeekParams;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import extractor.AudioExtractorHolder;
 
@@ -118,8 +117,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
 
         // convert is reached through AudioExtractorImpl, so the holder's instance must be that
         // type.
-        AudioExtractor extractor = AudioExtractorHolder.INSTANCE;
-        ((AudioExtractorImpl) extractor).convert(videoPath, w, h, mFps, mSpeed, new AudioExtractCallback() {
+        ((AudioExtractorImpl) AudioExtractorHolder.INSTANCE).convert(videoPath, w, h, mFps, mSpeed, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
                 // Called repeatedly. Each call re-shows the dialog with the latest percentage.
@@ -201,8 +199,7 @@ public class GifConvertActivity extends BaseAc<ActivityGifConvertBinding> {
             public void onSeeking(SeekParams seekParams) {
                 // seekParams.thumbPosition indexes speeds directly, so every tick needs a matching array
                 // entry.
-                String speedText = speeds[seekParams.thumbPosition];
-                mSpeed = Float.parseFloat(speedText);
+                mSpeed = Float.parseFloat(speeds[seekParams.thumbPosition]);
             }
 
             @Override

@@ -30,7 +30,6 @@ import extractor.AudioExtractorHolder;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import extractor.AudioExtractorImpl;
 
@@ -98,19 +97,19 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     // 分辨率
     private FormatOptionAdapter fblAdapter;
     // 分辨率位置
-    private int oldPosition1 = 0;
+    private int fblPosition = 0;
     // 码率
     private List<FormatOption> mlList = new ArrayList<>();
     // 码率
     private FormatOptionAdapter mlAdapter;
     // 码率位置
-    private int oldPosition2 = 0;
+    private int mlPosition = 0;
     // 帧率
     private List<FormatOption> zlList = new ArrayList<>();
     // 帧率
     private FormatOptionAdapter zlAdapter;
     // 帧率位置
-    private int oldPosition3 = 0;
+    private int zlPosition = 0;
 
     /**
      * 清除原来的格式
@@ -130,8 +129,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
 
     // 转换视频
     private void comVideo(int width, int height, int bitRate, int frameRate, String format) {
-        AudioExtractor extractor = AudioExtractorHolder.INSTANCE;
-        ((AudioExtractorImpl) extractor).extract(videoPath, width, height, bitRate, frameRate, new AudioExtractCallback() {
+        ((AudioExtractorImpl) AudioExtractorHolder.INSTANCE).extract(videoPath, width, height, bitRate, frameRate, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
                 showDialog(getString(R.string.conv_ing) + progress + "%");
@@ -166,7 +164,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (metrics.widthPixels * 1);
+        params.width = metrics.widthPixels;
         window.setAttributes(params);
         TextView tvDialogFblComp = inflate.findViewById(R.id.tvDialogFblComp);
         TextView tvDialogFblCancel = inflate.findViewById(R.id.tvDialogFblCancel);
@@ -178,7 +176,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         // initView does; a second call would duplicate every option.
         fblAdapter = new FormatOptionAdapter();
         rvDialogFormatList.setAdapter(fblAdapter);
-        // The first option is created selected, which matches oldPosition1 starting at 0.
+        // The first option is created selected, which matches fblPosition starting at 0.
         fblList.add(new FormatOption("2k", true));
         fblList.add(new FormatOption("1080P（推荐）", false));
         fblList.add(new FormatOption("720P", false));
@@ -198,7 +196,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (metrics.widthPixels * 1);
+        params.width = metrics.widthPixels;
         window.setAttributes(params);
         TextView tvDialogFormatCancel = inflate.findViewById(R.id.tvDialogFormatCancel);
         TextView tvDialogFormatComp = inflate.findViewById(R.id.tvDialogFormatComp);
@@ -310,7 +308,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         window.setGravity(Gravity.BOTTOM);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = (int) (metrics.widthPixels * 1);
+        params.width = metrics.widthPixels;
         window.setAttributes(params);
         TextView tvDialogMlComp = inflate.findViewById(R.id.tvDialogMlComp);
         TextView tvDialogMlCancel = inflate.findViewById(R.id.tvDialogMlCancel);
@@ -347,12 +345,11 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 // The path built on the next line has to match where moveFile put the renamed
                 // file, or the public copy and the share dialog point at nothing.
                 VideoFileUtil.renameFile(s, newName + format);
-                String stringNewName = PathHelper.getRootDir() + "/myTemp/" + newName + format;
-                FileP2pUtil.copyPrivateVideoToPublic(mContext, stringNewName);
+                String savedPath = PathHelper.getRootDir() + "/myTemp/" + newName + format;
+                FileP2pUtil.copyPrivateVideoToPublic(mContext, savedPath);
                 // The share dialog opens 500 ms after the public copy call. The delay is fixed.
                 new Handler().postDelayed(() -> {
-                    VideoShareDialog videoShareDialog = new VideoShareDialog(mContext, stringNewName);
-                    videoShareDialog.show();
+                    new VideoShareDialog(mContext, savedPath).show();
                 }, 500);
             }
         });
@@ -443,8 +440,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     @Override
     public void initData() {
         // videoPath is static and must be set by the caller before this activity starts.
-        String fileName = VideoFileUtil.getFileName(videoPath);
-        mDataBinding.etFormatName.setText(fileName);
+        mDataBinding.etFormatName.setText(VideoFileUtil.getFileName(videoPath));
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -458,13 +454,13 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
         // The size is taken in KB, so length * 8 is in kbit. Dividing by the duration in seconds
         // gives kbit/s. For example, 10240 KB over 20000 ms gives 10240 * 8 * 1000 / 20000 = 4096.
         long length = new File(videoPath).length() / 1024;
-        long m = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        ml = (int) ((length * 8 * 1000) / m);
+        long durationMs = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        ml = (int) ((length * 8 * 1000) / durationMs);
         selMl = ml + "kb/s（原始码率）";
         mDataBinding.tvFormatMl.setText(selMl);
         // The frame count divided by the duration in seconds. For example, 300 frames over 10000 ms
         // gives 30.
-        zl = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)) * 1000 / m;
+        zl = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)) * 1000 / durationMs;
         selZl = zl + "帧/秒（原始帧率）";
         mDataBinding.tvFormatZl.setText(selZl);
         try {
@@ -498,7 +494,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
             case R.id.tvDialogFblComp:
                 // Confirm reads the item at the last tapped position. Closing with Cancel keeps
                 // the highlight in the list but leaves selFbl unchanged.
-                selFbl = fblAdapter.getItem(oldPosition1).name;
+                selFbl = fblAdapter.getItem(fblPosition).name;
                 mDataBinding.tvFormatFbl.setText(selFbl);
                 myFblDialog.dismiss();
                 break;
@@ -510,7 +506,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 // Until then startConv rejects the request, even though format starts as "avi".
                 selFormat = format;
                 mDataBinding.tvFormatFormat.setText(selFormat);
-                mDataBinding.tvFormatFormat.setTextColor(Color.parseColor("#FFFFFF"));
+                mDataBinding.tvFormatFormat.setTextColor(Color.WHITE);
                 myFormatDialog.dismiss();
                 break;
             case R.id.tvDialogFormatMp4:
@@ -548,7 +544,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 myMlDialog.dismiss();
                 break;
             case R.id.tvDialogMlComp:
-                selMl = mlAdapter.getItem(oldPosition2).name;
+                selMl = mlAdapter.getItem(mlPosition).name;
                 mDataBinding.tvFormatMl.setText(selMl);
                 myMlDialog.dismiss();
                 break;
@@ -556,7 +552,7 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
                 myZlDialog.dismiss();
                 break;
             case R.id.tvDialogZlComp:
-                selZl = zlAdapter.getItem(oldPosition3).name;
+                selZl = zlAdapter.getItem(zlPosition).name;
                 mDataBinding.tvFormatZl.setText(selZl);
                 myZlDialog.dismiss();
                 break;
@@ -567,24 +563,24 @@ public class PlayFormatActivity extends BaseAc<PlayFormatBinding> {
     public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (adapter == fblAdapter) {
             // The previous item is cleared and redrawn before the new one is set. This keeps a
-            // single selected item per list, and oldPosition always points at it.
-            fblAdapter.getItem(oldPosition1).selected = false;
-            fblAdapter.notifyItemChanged(oldPosition1);
-            oldPosition1 = position;
-            fblAdapter.getItem(oldPosition1).selected = true;
-            fblAdapter.notifyItemChanged(oldPosition1);
+            // single selected item per list, and its position field always points at it.
+            fblAdapter.getItem(fblPosition).selected = false;
+            fblAdapter.notifyItemChanged(fblPosition);
+            fblPosition = position;
+            fblAdapter.getItem(fblPosition).selected = true;
+            fblAdapter.notifyItemChanged(fblPosition);
         } else if (adapter == mlAdapter) {
-            mlAdapter.getItem(oldPosition2).selected = false;
-            mlAdapter.notifyItemChanged(oldPosition2);
-            oldPosition2 = position;
-            mlAdapter.getItem(oldPosition2).selected = true;
-            mlAdapter.notifyItemChanged(oldPosition2);
+            mlAdapter.getItem(mlPosition).selected = false;
+            mlAdapter.notifyItemChanged(mlPosition);
+            mlPosition = position;
+            mlAdapter.getItem(mlPosition).selected = true;
+            mlAdapter.notifyItemChanged(mlPosition);
         } else if (adapter == zlAdapter) {
-            zlAdapter.getItem(oldPosition3).selected = false;
-            zlAdapter.notifyItemChanged(oldPosition3);
-            oldPosition3 = position;
-            zlAdapter.getItem(oldPosition3).selected = true;
-            zlAdapter.notifyItemChanged(oldPosition3);
+            zlAdapter.getItem(zlPosition).selected = false;
+            zlAdapter.notifyItemChanged(zlPosition);
+            zlPosition = position;
+            zlAdapter.getItem(zlPosition).selected = true;
+            zlAdapter.notifyItemChanged(zlPosition);
         }
     }
 }

@@ -17,7 +17,6 @@ import extractor.AudioExtractorHolder;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -204,8 +203,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
         RxUtil.create(new RxUtil.Callback<MediaMetadataInfo>() {
             @Override
             public void doBackground(ObservableEmitter<MediaMetadataInfo> emitter) {
-                MediaMetadataInfo mediaMetadataInfo = MediaUtil.getMediaMetadataInfo(videoPath);
-                emitter.onNext(mediaMetadataInfo);
+                emitter.onNext(MediaUtil.getMediaMetadataInfo(videoPath));
             }
 
             @Override
@@ -239,12 +237,12 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
                 break;
             case R.id.tvCompressVideo:
                 // Scale the source dimensions and bitrate by the chosen percentages
-                int width1 = width * mDataBinding.sbResolution.getProgress() / 100;
-                int height1 = height * mDataBinding.sbResolution.getProgress() / 100;
-                int bitrate1 = bitrate * mDataBinding.sbBitrate.getProgress() / 100;
+                int scaledWidth = width * mDataBinding.sbResolution.getProgress() / 100;
+                int scaledHeight = height * mDataBinding.sbResolution.getProgress() / 100;
+                int scaledBitrate = bitrate * mDataBinding.sbBitrate.getProgress() / 100;
                 // Integer math, multiplying before dividing: 1920x1080 at 50% gives 960x540, and
                 // 1000 at 33% gives 330 with the fraction truncated.
-                videoCompress(width1, height1, bitrate1);
+                videoCompress(scaledWidth, scaledHeight, scaledBitrate);
                 break;
             case R.id.tvCompressVideoDerive:
                 saveVideo();
@@ -258,8 +256,7 @@ public class VideoCompressActivity extends BaseAc<VideoCompressBinding> {
     }
 
     private void videoCompress(int width, int height, int bitrate) {
-        AudioExtractor mAudioExtractor = AudioExtractorHolder.INSTANCE;
-        mAudioExtractor.compress(videoPath, width, height, bitrate, new AudioExtractCallback() {
+        AudioExtractorHolder.INSTANCE.compress(videoPath, width, height, bitrate, new AudioExtractCallback() {
 
             @Override
             public void onProgress(int progress) {

@@ -17,7 +17,6 @@ import extractor.AudioExtractorHolder;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,9 +118,8 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
      * Converts the file at videoPath without changing videoPath, so repeated exports always
      * convert the same source.
      */
-    private void setFormat(VideoFormat format) {
-        AudioExtractor mAudioExtractor = AudioExtractorHolder.INSTANCE;
-        mAudioExtractor.convert(videoPath, format, new AudioExtractCallback() {
+    private void convertVideo(VideoFormat format) {
+        AudioExtractorHolder.INSTANCE.convert(videoPath, format, new AudioExtractCallback() {
             @Override
             public void onProgress(int progress) {
                 // Re-shown on every progress tick, with the percentage appended to the label.
@@ -247,8 +245,7 @@ public class VideoFormatActivity extends BaseAc<VideoFormatBinding> {
         switch (view.getId()) {
             case R.id.tvVideoFormatDerive:
                 // Uses whichever format was tapped last, or MP4 if none was.
-                VideoFormat format = getFormat();
-                setFormat(format);
+                convertVideo(getFormat());
                 break;
             case R.id.ivPlayStart:
                 if (mDataBinding.videoView.isPlaying()) {

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import extractor.AudioExtractorHolder;
 
@@ -161,8 +160,7 @@ public class VideoRotateActivity extends BaseAc<ActivityVideoRotateBinding> {
     private void startRotate(int degree, boolean flipHorizontal) {
         showDialog(getString(R.string.rotate_video_ing) + "0" +getString(R.string.unit_percent));
 
-        AudioExtractor audioExtractor = AudioExtractorHolder.INSTANCE;
-        audioExtractor.rotate(videoPath, degree, flipHorizontal, new AudioExtractCallback() {
+        AudioExtractorHolder.INSTANCE.rotate(videoPath, degree, flipHorizontal, new AudioExtractCallback() {
             @Override
             public void onSuccess(String outputFile) {
                 dismissDialog();

@@ -21,7 +21,6 @@ import extractor.AudioExtractorHolder;
 import flc.ast.BaseAc;
 
 import extractor.AudioExtractCallback;
-import extractor.AudioExtractor;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,8 +131,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
             videoList.add(pathL);
         }
 
-        AudioExtractor audioExtractor = AudioExtractorHolder.INSTANCE;
-        audioExtractor.splice(videoList, new AudioExtractCallback() {
+        AudioExtractorHolder.INSTANCE.splice(videoList, new AudioExtractCallback() {
             @Override
             public void onSuccess(String outputFile) {
                 // Copies the raw output to the album, then writes an MP4 version under /myTemp,
@@ -144,8 +142,7 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
                     public void doBackground(ObservableEmitter<String> emitter) {
                         //保存
                         FileP2pUtil.copyPrivateVideoToPublic(mContext, outputFile);
-                        String fileName = getString(R.string.unit_mp4);
-                        String mp4Path = FileUtil.generateFilePath("/myTemp", fileName);
+                        String mp4Path = FileUtil.generateFilePath("/myTemp", getString(R.string.unit_mp4));
                         VideoFileUtil.convertToMp4(outputFile, mp4Path);
                         emitter.onNext(mp4Path);
                     }
@@ -264,15 +261,15 @@ public class VideoSpliceActivity extends BaseAc<ActivityVideoSpliceBinding> {
         // data is read without a null check, so a RESULT_OK from the picker must carry the
         // "VideoPath" extra.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            String VideoPath = (String) data.getSerializableExtra("VideoPath");
+            String pickedPath = (String) data.getSerializableExtra("VideoPath");
             if (isSel) {
-                pathV1 = VideoPath;
+                pathV1 = pickedPath;
                 lengthV1 = MediaUtil.getDuration(pathV1);
                 Glide.with(mContext).load(pathV1).into(mDataBinding.ivSpliceCover1);
                 mDataBinding.rlSpliceSelected1.setVisibility(View.VISIBLE);
                 mDataBinding.rlSpliceAdd1.setVisibility(View.GONE);
             } else if (!isSel) {
-                pathV2 = VideoPath;
+                pathV2 = pickedPath;
                 lengthV2 = MediaUtil.getDuration(pathV2);
                 Glide.with(mContext).load(pathV2).into(mDataBinding.ivSpliceCover2);
                 mDataBinding.rlSpliceSelected2.setVisibility(View.VISIBLE);

@@ -69,11 +69,10 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
         // final.
         int width = DensityUtil.getWith(mContext);
         int height = DensityUtil.getHeight(mContext);
-        SizeSelector size = SizeSelectors.maxArea(height * width);
+        SizeSelector areaSelector = SizeSelectors.maxArea(height * width);
         // only sizes matching the screen width
         SizeSelector widthSelector = SizeSelectors.withFilter(item -> item.width == width);
-        SizeSelector finalSize = SizeSelectors.and(size, widthSelector);
-        mDataBinding.cameraView.setPictureSize(finalSize);
+        mDataBinding.cameraView.setPictureSize(SizeSelectors.and(areaSelector, widthSelector));
 
         mDataBinding.cameraView.mListeners.add(new CameraListener() {
             @Override
@@ -108,7 +107,7 @@ public class VideoTakeActivity extends BaseAc<ActivityVideoTakeBinding> {
             @Override
             public void onVideoRecordingEnd() {
                 mDataBinding.tvTime.setText("00:00:00");
-                mDataBinding.tvTime.setTextColor(Color.parseColor("#FFFFFFFF"));
+                mDataBinding.tvTime.setTextColor(Color.WHITE);
                 mDataBinding.tvTime.setBackgroundResource(0);
                 mDataBinding.ivVideoTakeStart.setImageResource(R.drawable.an_lx1);
                 stopRecordTime();
